@@ -1,0 +1,75 @@
+package com.android.support.exitpage.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.support.exitpage.AppResources;
+import com.android.support.exitpage.adapter.SectionGridRecyclerAdapter;
+import com.android.support.exitpage.model.AppConstants;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Fragment showing a vertical list of grid sections built from the item list, config and title.
+ */
+public class AppsFragment extends Fragment {
+
+    RecyclerView recyclerView;
+    SectionGridRecyclerAdapter adapter;
+    HashMap<String, String> configMap = new HashMap<>();
+    ArrayList<String> itemList = new ArrayList<>();
+    String title = "";
+    public AppsFragment() {
+    }
+
+    /**
+     * Values live only in fields; after system recreation the no-argument constructor leaves empty
+     * list, empty map and "" title.
+     */
+    @SuppressLint("ValidFragment")
+    public AppsFragment(HashMap<String, String> configMap, ArrayList<String> itemList, String title) {
+        this.configMap = configMap;
+        this.itemList = itemList;
+        this.title = title;
+    }
+
+    public static AppsFragment newInstance(HashMap<String, String> configMap, ArrayList<String> itemList, String title) {
+        Bundle args = new Bundle();
+        AppsFragment fragment = new AppsFragment(configMap, itemList, title);
+        // The bundle carries none of the parameters, so they are lost if the fragment is restored.
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(AppResources.layout.lib_exit_fargment_home,
+                container, false);
+
+        recyclerView = (RecyclerView) view.findViewById(AppResources.id.recycler_view);
+
+
+        adapter = new SectionGridRecyclerAdapter(getActivity(), itemList, configMap, title);
+
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        // Overwrites the shared config each time the view is created, replacing any other
+        // fragment's map.
+        AppConstants.configMap = configMap;
+        return view;
+    }
+}

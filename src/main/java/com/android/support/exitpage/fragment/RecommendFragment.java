@@ -1,0 +1,79 @@
+package com.android.support.exitpage.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.support.exitpage.AppResources;
+import com.android.support.exitpage.adapter.SectionAdapter;
+import com.android.support.exitpage.model.AppConstants;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Fragment showing a vertical list of recommendation sections built from the item list, config and
+ * title.
+ */
+public class RecommendFragment extends Fragment {
+
+    RecyclerView recyclerView;
+    SectionAdapter adapter;
+    HashMap<String, String> configMap = new HashMap<>();
+    ArrayList<String> itemList = new ArrayList<>();
+    String title;
+
+    public RecommendFragment() {
+    }
+
+
+    /**
+     * Values live only in fields; after system recreation title is null and the list and map are
+     * empty.
+     */
+    @SuppressLint("ValidFragment")
+    public RecommendFragment(HashMap<String, String> configMap, ArrayList<String> itemList, String title) {
+        this.configMap = configMap;
+        this.itemList = itemList;
+        this.title = title;
+    }
+
+    public static RecommendFragment newInstance(HashMap<String, String> configMap, ArrayList<String> itemList, String title) {
+        Bundle args = new Bundle();
+        RecommendFragment fragment = new RecommendFragment(configMap, itemList, title);
+        // The bundle carries none of the parameters, so they are lost if the fragment is restored.
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(AppResources.layout.lib_exit_fargment_home,
+                container, false);
+
+        recyclerView = (RecyclerView) view.findViewById(AppResources.id.recycler_view);
+
+        adapter = new SectionAdapter(getActivity(), itemList, configMap, title);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        // Overwrites the shared config each time the view is created, replacing any other
+        // fragment's map.
+        AppConstants.configMap = configMap;
+        return view;
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.drarivel.myphotomusicplayer;
+
+/**
+ * Holds no fields or methods.
+ */
+public class Cherry_GallaryAlbum {
+}

@@ -1,0 +1,548 @@
+package com.drarivel.myphotomusicplayer;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cherry.musicplayer.adapter.HorizontalSongAdapter;
+import cherry.musicplayer.roundedimageview.Cherry_RoundedImageView;
+import cherry.musicplayer.service_notification.Cherry_NotificationService;
+
+import com.c.a.e_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+// ── Play Screen Fragment ─────────────────────────────────────────────
+@SuppressLint("WrongConstant")
+public class Cherry_PlayScreenFragment extends Fragment {
+
+    public static HorizontalSongAdapter songAdapter;
+    public static boolean isPlaying;
+    public static RelativeLayout collapseLayout, expandTopLayout;
+    static SharedPreferences.Editor prefsEditor;
+    public static ImageView  musicIcon, musicPlayButton;
+    public static ImageView nextButton, playButton, prevButton;
+    static ImageView homeImage, playbackImage;
+    static Cherry_RoundedImageView userImage;
+    public static ArrayList<Integer> selectedIds;
+    public static RecyclerView recyclerView;
+    public static int position;
+    static SharedPreferences prefs;
+    public static SeekBar seekBar;
+    public static TextView currentTitle, endTime, musicTitle, startTime;
+    public static View rootView;
+    ImageView backButton;
+    Typeface typeface;
+    TextView titleBarText;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The views are kept in static fields so the static playback methods can update them. They
+        // point at the most recently created view, so any call made before this method has run
+        // will hit null.
+        View view = inflater.inflate(R.layout.cherry_fragment_play_screen, container, false);
+        collapseLayout = view.findViewById(R.id.collapse_layout);
+        expandTopLayout = view.findViewById(R.id.expand_top_layout);
+        this.typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/songlist.otf");
+        rootView = view;
+        selectedIds = new ArrayList();
+        selectedIds.add(1);
+        this.backButton = view.findViewById(R.id.iv_back);
+        currentTitle = view.findViewById(R.id.tv_current_title);
+        this.titleBarText = view.findViewById(R.id.tbarTV);
+        homeImage = view.findViewById(R.id.iv_home);
+        playbackImage = view.findViewById(R.id.iv_playback);
+        userImage = view.findViewById(R.id.iv_user_image);
+        ImageView darkVersionImage = view.findViewById(R.id.iv_dark);
+        nextButton = view.findViewById(R.id.iv_next);
+        prevButton = view.findViewById(R.id.iv_prev);
+        playButton = view.findViewById(R.id.iv_play);
+        musicIcon = view.findViewById(R.id.iv_music_icon);
+        musicPlayButton = view.findViewById(R.id.iv_music_play);
+        startTime = view.findViewById(R.id.start_time);
+        endTime= view.findViewById(R.id.end_time);
+        musicTitle = view.findViewById(R.id.tv_music_title);
+        seekBar = view.findViewById(R.id.seekbar);
+        recyclerView = rootView.findViewById(R.id.recyclerview);
+        prevButton.setOnClickListener(new Cherry_PlayScreenFragment.PrevClickListener());
+        nextButton.setOnClickListener(new Cherry_PlayScreenFragment.NextClickListener());
+        playButton.setOnClickListener(new Cherry_PlayScreenFragment.playListner());
+        musicPlayButton.setOnClickListener(new Cherry_PlayScreenFragment.PlayPauseClickListener());
+        seekBar.setOnSeekBarChangeListener(new Cherry_PlayScreenFragment.SeekListener());
+        recyclerView = rootView.findViewById(R.id.recyclerview);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        // Mode 0 is MODE_PRIVATE. Both the theme and the saved queue below are read from this one
+        // file, "mypref".
+        prefs = getActivity().getSharedPreferences("mypref", 0);
+        prefsEditor = prefs.edit();
+        if (prefs.getBoolean("boolTheme", false)) {
+            if (!prefs.getString("theme", "").isEmpty()) {
+                e_2.b(getContext()).a(Uri.parse(prefs.getString("theme", ""))).a(playbackImage);
+            }
+        } else if (!prefs.getString("theme", "").isEmpty()) {
+            e_2.b(getContext()).a(Uri.parse("file:///android_asset/" + prefs.getString("theme", ""))).a(playbackImage);
+        }
+
+        this.songAdapter = null;
+        ArrayList<String> arrayList = new ArrayList<>();
+        int i = 0;
+        // The saved queue is stored as curArrsize plus indexed keys curArrN, curArrTitleN and
+        // curArrMusicN. All three lists are read with the same count so that their indexes stay
+        // aligned.
+        int whichBuild = prefs.getInt("curArrsize", 0);
+        if (whichBuild != 0) {
+            for (int i2 = 0; i2 < whichBuild; i2++) {
+                arrayList.add(prefs.getString("curArr" + i2, ""));
+            }
+        }
+        ArrayList<String> showMsgTemp = new ArrayList<>();
+        if (whichBuild != 0) {
+            for (int i3 = 0; i3 < whichBuild; i3++) {
+                showMsgTemp.add(prefs.getString("curArrTitle" + i3, ""));
+            }
+        }
+        ArrayList<String> showActivity = new ArrayList<>();
+        if (whichBuild != 0) {
+            while (i < whichBuild) {
+                showActivity.add(prefs.getString("curArrMusic" + i, ""));
+                i++;
+            }
+        }
+        // curPos is the saved index into the restored queue. It is not checked against the list
+        // size here.
+        int intro = prefs.getInt("curPos", 0);
+        Log.e("curPos", "" + intro);
+        // Restoring depends only on the path list being non-empty. Titles or ids that are missing
+        // come back as empty strings, not as gaps.
+        if (arrayList.size() > 0) {
+            Cherry_Utils.pathsC = showMsgTemp;
+            Cherry_Utils.pathsB = arrayList;
+            Cherry_Utils.pathsA = showActivity;
+            setPlaylist(Cherry_Utils.pathsC, Cherry_Utils.pathsB, Cherry_Utils.pathsA, intro);
+        } else {
+            // This is the fallback used when no queue is saved: every MediaStore row with is_music
+            // != 0. Columns are read by position (0 = _id, 2 = _data, 3 = DISPLAY_NAME), so
+            // changing the projection order changes what ends up in each list.
+            Cursor myCursor = getActivity().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "title", "_data", MediaStore.Audio.Media.DISPLAY_NAME}, "is_music != 0", (String[]) null, (String) null);
+            while (myCursor.moveToNext()) {
+                Cherry_Utils.pathsC.add(myCursor.getString(3));
+                Cherry_Utils.pathsB.add(myCursor.getString(2));
+                Cherry_Utils.pathsA.add(myCursor.getString(0));
+            }
+            // Playback starts at index 0 because a freshly built library queue has no saved
+            // position.
+            setPlaylist(Cherry_Utils.pathsC, Cherry_Utils.pathsB, Cherry_Utils.pathsA, 0);
+        }
+
+        this.backButton.setOnClickListener(new Cherry_PlayScreenFragment.backPress());
+        musicTitle.setTypeface(this.typeface);
+        this.titleBarText.setTypeface(this.typeface);
+        currentTitle.setTypeface(this.typeface);
+        startTime.setTypeface(this.typeface);
+        endTime.setTypeface(this.typeface);
+        startProgressUpdates();
+        // The saved "time" is written every second by startProgressUpdates. A value of 0 means
+        // there is nothing to restore.
+        int s = prefs.getInt("time", 0);
+        if (s != 0) {
+            Cherry_Utils.mediaPlayer.seekTo(s);
+            seekBar.setProgress(s);
+        }
+
+        return view;
+    }
+
+    // set playlist
+    public static void setPlaylist(ArrayList<String> title,ArrayList<String> path, ArrayList<String> album, int pos) {
+        try {
+            Cherry_Utils.pathsC = title;
+            Cherry_Utils.pathsB = path;
+            Cherry_Utils.pathsA = album;
+            Cherry_Utils.selectedPosition = pos;
+            Log.e("myyy",""+Cherry_Utils.selectedPosition);
+            Cherry_PlayScreenFragment.songAdapter = new HorizontalSongAdapter(Cherry_MainActivity.instance, title, path, album,selectedIds);
+            Cherry_PlayScreenFragment.recyclerView.setAdapter(Cherry_PlayScreenFragment.songAdapter);
+            startPlayback();
+            updateTrackInfo();
+        } catch (IndexOutOfBoundsException ignored) {
+        }
+    }
+
+    // start playback
+    public static void startPlayback() {
+        // An empty queue only shows a toast. It returns before the listeners are attached, so the
+        // existing player keeps its old listeners.
+        if (Cherry_Utils.pathsB.size() == 0) {
+            Toast.makeText(Cherry_MainActivity.instance, "No Media Found ...", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (Cherry_Utils.pathsB.size() > 0) {
+            position = Cherry_Utils.selectedPosition;
+            releasePlayer();
+            Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(Cherry_Utils.pathsB.get(position)));
+            //Starts
+            if(Cherry_Utils.currentPosition == 0){
+                Cherry_Utils.currentPosition=0;
+                isPlaying=false;
+                playButton.setBackgroundResource(R.drawable.play12);
+                musicPlayButton.setBackgroundResource(R.drawable.play);
+            }else{
+                isPlaying=true;
+                Cherry_Utils.mediaPlayer.start();
+                playButton.setBackgroundResource(R.drawable.pause12);
+                musicPlayButton.setBackgroundResource(R.drawable.pause);
+            }
+            updateTrackInfo();
+            //Notification
+            startNotificationService();
+        }
+        // The listeners are attached after create() returns, and create() has already prepared the
+        // player. So the empty PreparedListener never receives a prepare event for this player.
+        Cherry_Utils.mediaPlayer.setOnErrorListener(new Cherry_PlayScreenFragment.ErrorSkipListener());
+        Cherry_Utils.mediaPlayer.setOnCompletionListener(new CompletionListener());
+        Cherry_Utils.mediaPlayer.setOnPreparedListener(new PreparedListener());
+    }
+
+    //seekbar
+    public void startProgressUpdates() {
+        // The first tick runs 1 s after the view is created. It reschedules itself only while a
+        // player exists, so a null player stops the loop for good.
+        final Handler progressHandler = new Handler();
+
+        progressHandler.postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                if (Cherry_Utils.mediaPlayer != null) {
+                    seekBar.setMax(Cherry_Utils.mediaPlayer.getDuration());
+                    endTime.setText(formatTime((long) Cherry_Utils.mediaPlayer.getDuration()));
+                    startTime.setText(formatTime((long) Cherry_Utils.mediaPlayer.getCurrentPosition()));
+                    seekBar.setProgress(Cherry_Utils.mediaPlayer.getCurrentPosition());
+                    // commit() writes the position to disk synchronously on the UI thread once per
+                    // second. onCreateView seeks back to this value.
+                    prefsEditor.putInt("time",Cherry_Utils.mediaPlayer.getCurrentPosition()).commit();
+
+                    progressHandler.postDelayed(this, 1000);
+                }
+            }
+        }, 1000);
+    }
+
+    // play resume
+    public static void resumePlayback() {
+        // releasePlayer only frees a player that is currently playing. A paused player is replaced
+        // here without being released.
+        releasePlayer();
+        position = Cherry_Utils.selectedPosition;
+        Log.e("last call",Cherry_Utils.pathsB.get(position));
+
+        Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(Cherry_Utils.pathsB.get(position)));
+        Cherry_Utils.mediaPlayer.start();
+        updateTrackInfo();
+        startNotificationService();
+    }
+
+    // update
+    public static void updateTrackInfo() {
+        int i = Cherry_Utils.selectedPosition;
+        // The check is only that the title list is non-empty. selectedPosition must still be in
+        // range for all three lists.
+        if (Cherry_Utils.pathsC.size() > 0) {
+            musicTitle.setText(Cherry_Utils.pathsC.get(i));
+            currentTitle.setText(Cherry_Utils.pathsC.get(i));
+            new Handler().postDelayed(new ProgressRunnable(), 1000);
+            musicIcon.setImageURI(Uri.parse("content://media/external/audio/media/" + Cherry_Utils.pathsA.get(i) + "/albumart"));
+            if (Cherry_Utils.pathsA.get(i) != null) {
+                homeImage.setImageURI(Uri.parse("content://media/external/audio/media/" + Cherry_Utils.pathsA.get(i) + "/albumart"));
+            }
+            userImage.setImageURI(Uri.parse("content://media/external/audio/media/" + Cherry_Utils.pathsA.get(i) + "/albumart"));
+            prefs = Cherry_MainActivity.instance.getSharedPreferences("mypref",0);
+            prefsEditor = prefs.edit();
+            if (prefs.getBoolean("boolTheme", false)) {
+                if (!prefs.getString("theme", "").isEmpty()) {
+                    e_2.a(Cherry_MainActivity.instance).a(Uri.parse(prefs.getString("theme", ""))).a(playbackImage);
+                }
+            }
+            // This scrolls to the persisted curPos rather than selectedPosition. The two can
+            // differ until playNext or playPrevious commits the new value.
+            recyclerView.scrollToPosition(prefs.getInt("curPos", 0));
+        }
+    }
+
+    // start noti service
+    public static void startNotificationService() {
+        Intent startIntent = new Intent(Cherry_MainActivity.instance, Cherry_NotificationService.class);
+        startIntent.setAction("com.ms.customnotification.action.startforeground");
+        Cherry_MainActivity.instance.startService(startIntent);
+    }
+
+    public static void playPrevious() {
+
+        String str;
+        if (Cherry_Utils.pathsC.size() == 0) {
+            Toast.makeText(Cherry_MainActivity.instance, "No Media Found In Your Device ...", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        songAdapter.notifyDataSetChanged();
+        recyclerView.invalidate();
+        // A single-song queue does not change track at all.
+        if (Cherry_Utils.pathsB.size() != 1) {
+            releasePlayer();
+            position = Cherry_Utils.selectedPosition;
+            // wrap around to the last song
+            if (position == 0) {
+                position = Cherry_Utils.pathsB.size();
+            }
+            position--;
+            Cherry_Utils.selectedPosition = position;
+            str = Cherry_Utils.pathsB.get(position);
+            // A missing file makes this recurse to the song before it. If every file in the queue
+            // is missing, the recursion never ends.
+            if (new File(Uri.parse(str).getPath()).exists()) {
+                Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(str));
+                Cherry_Utils.mediaPlayer.start();
+                Cherry_Utils.mediaPlayer.seekTo(0);
+            } else {
+                playPrevious();
+            }
+            prefsEditor.putInt("curPos",position).commit();
+            Log.e("ohh",""+position);
+            updateTrackInfo();
+            startNotificationService();
+        } else {
+            new File(Uri.parse(Cherry_Utils.pathsB.get(0)).getPath()).exists();
+        }
+    }
+
+    /**
+     * Mirrors playPrevious, moving forward instead.
+     */
+    public static void playNext() {
+        String str;
+        if (Cherry_Utils.pathsC.size() == 0) {
+            Toast.makeText(Cherry_MainActivity.instance, "No Media Found In Your Device ...", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        songAdapter.notifyDataSetChanged();
+        recyclerView.invalidate();
+        if (Cherry_Utils.pathsB.size() != 1) {
+            releasePlayer();
+            position = Cherry_Utils.selectedPosition;
+            // wrap around to the first song
+            if (position == Cherry_Utils.pathsB.size() - 1) {
+                position = -1;
+            }
+            position++;
+            Cherry_Utils.selectedPosition = position;
+
+            str = Cherry_Utils.pathsB.get(position);
+            if (new File(Uri.parse(str).getPath()).exists()) {
+                Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(str));
+                Cherry_Utils.mediaPlayer.start();
+                Cherry_Utils.mediaPlayer.seekTo(0);
+            } else {
+                playNext();
+            }
+            prefsEditor.putInt("curPos",position).commit();
+            Log.e("ohh",""+position);
+            updateTrackInfo();
+            startNotificationService();
+        } else {
+            new File(Uri.parse(Cherry_Utils.pathsB.get(0)).getPath()).exists();
+        }
+    }
+
+    public static void togglePlayPause() {
+        if (Cherry_Utils.pathsC.size() == 0) {
+            Toast.makeText(Cherry_MainActivity.instance, "No Media Found In Your Device ...", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // This assumes mediaPlayer is non-null. It is null after releasePlayer has stopped a
+        // playing track and before a new one is created.
+        if (Cherry_Utils.mediaPlayer.isPlaying()) {
+            // Pause
+            Cherry_Utils.currentPosition = 0;
+            Cherry_Utils.mediaPlayer.pause();
+            playButton.setBackgroundResource(R.drawable.play12);
+            musicPlayButton.setBackgroundResource(R.drawable.play);
+            isPlaying=false;
+        } else {
+            // Play
+            Cherry_Utils.mediaPlayer.start();
+            Cherry_Utils.currentPosition = 1;
+            playButton.setBackgroundResource(R.drawable.pause12);
+            musicPlayButton.setBackgroundResource(R.drawable.pause);
+            isPlaying=true;
+        }
+        startNotificationService();
+    }
+
+    public static void releasePlayer() {
+        // The player is only released while it is playing. Paused or completed players are left as
+        // they are.
+        if (Cherry_Utils.mediaPlayer != null && Cherry_Utils.mediaPlayer.isPlaying()) {
+            Cherry_Utils.mediaPlayer.stop();
+            Cherry_Utils.mediaPlayer.release();
+            Cherry_Utils.mediaPlayer = null;
+        }
+    }
+
+    /**
+     * Formats as HH:MM:SS with zero padding. For example, 3725000 ms gives 01:02:05. Hours above
+     * 99 print in full.
+     */
+    public static String formatTime(long timeInMs) {
+        String hours, minutes, seconds;
+        StringBuilder sb;
+        int hourst = (int) (timeInMs / 3600000);
+        long remainder = timeInMs % 3600000;
+        long minutest = remainder / 60000;
+        long secondst = (remainder % 60000) / 1000;
+        if (hourst < 10) {
+            sb = new StringBuilder();
+            sb.append("0");
+            sb.append(hourst);
+            hours = sb.toString();
+        } else {
+            hours = "" + hourst;
+        }
+        if (minutest < 10) {
+            sb = new StringBuilder();
+            sb.append("0");
+            sb.append(minutest);
+            minutes = sb.toString();
+        } else {
+            minutes = "" + minutest;
+        }
+        if (secondst < 10) {
+            sb = new StringBuilder();
+            sb.append("0");
+            sb.append(secondst);
+            seconds = sb.toString();
+        } else {
+            seconds = "" + secondst;
+        }
+        sb = new StringBuilder();
+        sb.append(hours);
+        sb.append(":");
+        sb.append(minutes);
+        sb.append(":");
+        sb.append(seconds);
+        return sb.toString();
+    }
+
+    class playListner implements View.OnClickListener {
+        public void onClick(View view) {
+            togglePlayPause();
+        }
+    }
+
+    class backPress implements View.OnClickListener {
+        public void onClick(View view) {
+            Cherry_MainActivity.collapsePanel();
+        }
+    }
+
+    static class PreparedListener implements MediaPlayer.OnPreparedListener {
+        public void onPrepared(MediaPlayer player) {
+        }
+    }
+
+    /**
+     * Returning true marks the error as handled, so MediaPlayer does not also call the completion
+     * listener. Any error skips to the next song.
+     */
+    static class ErrorSkipListener implements MediaPlayer.OnErrorListener {
+        public boolean onError(MediaPlayer player, int what, int extra) {
+            playNext();
+            return true;
+        }
+    }
+
+    /**
+     * Only user drags seek the player. Progress set by the update loop has fromUser false, which
+     * prevents a feedback loop.
+     */
+    class SeekListener implements SeekBar.OnSeekBarChangeListener {
+        public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+            if (fromUser) {
+                Cherry_Utils.mediaPlayer.seekTo(i);
+            }
+        }
+
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    }
+
+    class PlayPauseClickListener implements View.OnClickListener {
+        public void onClick(View view) {
+            togglePlayPause();
+
+        }
+    }
+
+    /**
+     * Auto-advance at the end of a track wraps around the queue, so playback never stops by
+     * itself.
+     */
+    static class CompletionListener implements MediaPlayer.OnCompletionListener {
+        public void onCompletion(MediaPlayer player) {
+            Cherry_PlayScreenFragment.playNext();
+        }
+    }
+
+    class NextClickListener implements View.OnClickListener {
+        public void onClick(View view) {
+            playButton.setBackgroundResource(R.drawable.pause12);
+            Cherry_PlayScreenFragment.playNext();
+        }
+    }
+
+    class PrevClickListener implements View.OnClickListener {
+        public void onClick(View view) {
+            playButton.setBackgroundResource(R.drawable.pause12);
+            Cherry_PlayScreenFragment.playPrevious();
+        }
+    }
+
+
+    /**
+     * This does a one-shot refresh of the elapsed-time label and seek bar. It is posted 1 s after
+     * each track change.
+     */
+    static class ProgressRunnable implements Runnable {
+        ProgressRunnable() {
+        }
+
+        public void run() {
+            if (Cherry_Utils.mediaPlayer != null) {
+                startTime.setText(formatTime((long) Cherry_Utils.mediaPlayer.getCurrentPosition()));
+                seekBar.setProgress(Cherry_Utils.mediaPlayer.getCurrentPosition());
+            }
+        }
+    }
+}
