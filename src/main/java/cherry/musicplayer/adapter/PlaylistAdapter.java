@@ -86,7 +86,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
                 // Playlist ids are kept as strings and must parse as int; a non-numeric id throws
                 // NumberFormatException here.
                 Cherry_Utils.pendingIndex = Integer.parseInt(playlistIds.get(position));
-                Cherry_MainPListFragment.showPlaylistSongs();
+                Cherry_MainPListFragment.showSubPlaylist();
             }
         });
     }

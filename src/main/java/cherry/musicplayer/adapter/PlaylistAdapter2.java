@@ -114,7 +114,7 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter {
 				     public void onClick(View v) {
 						 Cherry_Utils.currentPosition=1;
 				    	
-				    	 Cherry_PlayScreenFragment.playSongs(titles, paths, albumIds, position);
+				    	 Cherry_PlayScreenFragment.setPlaylist(titles, paths, albumIds, position);
 				    	 
 				     }
 				 });
@@ -193,7 +193,7 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter {
 		     public void onClick(View v) {
 		    	 // Unlike a row tap, this does not set Cherry_Utils.currentPosition before
 		    	 // playback.
-		    	 Cherry_PlayScreenFragment.playSongs(titles, paths, albumIds, pos);
+		    	 Cherry_PlayScreenFragment.setPlaylist(titles, paths, albumIds, pos);
 		    	 pw.dismiss();
 		    	
 		     }

@@ -95,7 +95,7 @@ public class SongAdapter extends RecyclerView.Adapter {
 				     public void onClick(View v) {
 				    	 // Set before playback starts, so playSongs sees the new value.
 				    	 Cherry_Utils.currentPosition=1;
-				    	Cherry_PlayScreenFragment.playSongs(titles, paths, albumIds,position);
+				    	Cherry_PlayScreenFragment.setPlaylist(titles, paths, albumIds,position);
 
 				     }
 				 });
@@ -207,7 +207,7 @@ public class SongAdapter extends RecyclerView.Adapter {
 				ll_play.setOnClickListener(new View.OnClickListener() {
 				     public void onClick(View v) {
 				    	 
-				    	 Cherry_PlayScreenFragment.playSongs(titles, paths, albumIds, position);
+				    	 Cherry_PlayScreenFragment.setPlaylist(titles, paths, albumIds, position);
 				    	 Cherry_Utils.currentPosition=1;
 				    	 pw.dismiss();
 				    	

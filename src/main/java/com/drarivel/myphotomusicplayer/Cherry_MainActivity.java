@@ -2,6 +2,7 @@ package com.drarivel.myphotomusicplayer;
 
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
@@ -34,6 +35,7 @@ import cherry.musicplayer.sidenav.menu.DrawerBuilder;
 import cherry.musicplayer.sothree.slidinguppanel.Cherry_SlidingUpPanelLayout;
 
 import com.ads.AdManager;
+import com.ads.AdsInitializer;
 import com.android.support.exitpage.ExitActivity;
 import com.c.a.e_2;
 
@@ -105,6 +107,12 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
     getWindow().addFlags(128);
     getWindow().setFlags(1024, 1024);
     setContentView(R.layout.cherry_activity_main);
+    AdsInitializer.initialize(this, new AdsInitializer.InitListener() {
+      @Override
+      public void onReady(Context context) {
+        AdManager.getInstance().init();
+      }
+    });
     this.bannerAd = (RelativeLayout)findViewById(R.id.banner_ad);
     AdManager.getInstance().showBanner(this.bannerAd);
 
@@ -185,7 +193,7 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
     this.tabColors = new int[] { R.color.tab_one, R.color.tab_one, R.color.tab_one, R.color.tab_one };
     // The page listener is added after the tab layout is bound to the pager.
     tabLayout.setActivity(this).setTitle("").setScrollable(Boolean.valueOf(true)).setIcons(this.tabDefaultIcons, this.tabColors).setViewPager(viewPager);
-    viewPager.a(new ViewPagerListner());
+    viewPager.addOnPageChangeListener(new ViewPagerListner());
   }
   
   private void createFragments() {
@@ -245,10 +253,10 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
   public static void showPlayScreen() {
     Cherry_PlayScreenFragment cherry_PlayScreenFragment = new Cherry_PlayScreenFragment();
     FragmentTransaction fragmentTransaction = instance.getSupportFragmentManager().beginTransaction();
-    fragmentTransaction.a(cherry_PlayScreenFragment);
-    fragmentTransaction.a(R.id.play_screen_fragemtn, cherry_PlayScreenFragment);
+    fragmentTransaction.remove(cherry_PlayScreenFragment);
+    fragmentTransaction.replace(R.id.play_screen_fragemtn, cherry_PlayScreenFragment);
     fragmentTransaction.addToBackStack(null);
-    fragmentTransaction.c();
+    fragmentTransaction.commitAllowingStateLoss();
   }
   
   public static void collapsePanel() {
@@ -356,10 +364,10 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
   public static void showThemeFragment() {
     Cherry_ThemeFragment cherry_ThemeFragment = new Cherry_ThemeFragment();
     FragmentTransaction fragmentTransaction = instance.getSupportFragmentManager().beginTransaction();
-    fragmentTransaction.a(cherry_ThemeFragment);
-    fragmentTransaction.a(R.id.theme_fragment, cherry_ThemeFragment);
+    fragmentTransaction.remove(cherry_ThemeFragment);
+    fragmentTransaction.replace(R.id.theme_fragment, cherry_ThemeFragment);
     fragmentTransaction.addToBackStack(null);
-    fragmentTransaction.b();
+    fragmentTransaction.commit();
     // The theme overlay hides the tabs until showTabs restores them.
     tabLayout.setVisibility(View.GONE);
     themeContainer.setVisibility(View.VISIBLE);
@@ -368,10 +376,10 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
   public static void showTopbarTheme() {
     Cherry_Topbar_theme cherry_Topbar_theme = new Cherry_Topbar_theme();
     FragmentTransaction fragmentTransaction = instance.getSupportFragmentManager().beginTransaction();
-    fragmentTransaction.a(cherry_Topbar_theme);
-    fragmentTransaction.a(R.id.theme_fragment, cherry_Topbar_theme);
+    fragmentTransaction.remove(cherry_Topbar_theme);
+    fragmentTransaction.replace(R.id.theme_fragment, cherry_Topbar_theme);
     fragmentTransaction.addToBackStack(null);
-    fragmentTransaction.b();
+    fragmentTransaction.commit();
     tabLayout.setVisibility(View.GONE);
     themeContainer.setVisibility(View.VISIBLE);
   }

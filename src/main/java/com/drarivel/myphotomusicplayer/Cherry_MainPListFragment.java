@@ -267,13 +267,13 @@ public class Cherry_MainPListFragment extends Fragment {
         // create its instance
         Cherry_SubPListFragment playFragment = new Cherry_SubPListFragment();
         // begin a FragmentTransaction for the new Fragment
-        FragmentTransaction fragmentTransaction = Cherry_MainActivity.instance.j().a();
-        fragmentTransaction.a(playFragment);
+        FragmentTransaction fragmentTransaction = Cherry_MainActivity.instance.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.remove(playFragment);
         // put the new Fragment into the FrameLayout
-        fragmentTransaction.a(R.id.frame_fragement4, playFragment);
+        fragmentTransaction.replace(R.id.frame_fragement4, playFragment);
         // Null name on the back stack, so Back undoes this transaction.
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.b();
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
 
     }
 
@@ -287,12 +287,12 @@ public class Cherry_MainPListFragment extends Fragment {
         // create its instance
         Cherry_PListAddSongFragment playFragment = new Cherry_PListAddSongFragment();
         // begin a FragmentTransaction for the new Fragment
-        FragmentTransaction fragmentTransaction = Cherry_MainActivity.instance.j().a();
-        fragmentTransaction.a(playFragment);
+        FragmentTransaction fragmentTransaction = Cherry_MainActivity.instance.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.remove(playFragment);
         // put the new Fragment into the FrameLayout
-        fragmentTransaction.a(R.id.frame_fragement5, playFragment);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.frame_fragement5, playFragment);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
 
     }
 

@@ -68,10 +68,10 @@ public class ScrollOffsetHelper {
 
             if (scrollingUp) {
                 View childView = recyclerView.getChildAt(0);
-                offset = recyclerView.getChildLayoutPosition(childView) * layoutManager.g(childView) - layoutManager.i(childView);
+                offset = recyclerView.getChildLayoutPosition(childView) * layoutManager.getDecoratedMeasuredHeight(childView) - layoutManager.getDecoratedTop(childView);
             } else {
                 View childView = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-                offset = (recyclerView.getAdapter().getItemCount() - 1) * layoutManager.g(childView) + layoutManager.k(childView) - recyclerView.getBottom();
+                offset = (recyclerView.getAdapter().getItemCount() - 1) * layoutManager.getDecoratedMeasuredHeight(childView) + layoutManager.getDecoratedBottom(childView) - recyclerView.getBottom();
             }
         } else {
             return 0;
