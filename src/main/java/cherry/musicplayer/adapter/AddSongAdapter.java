@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cherry.musicplayer.roundedimageview.Cherry_RoundedImageView;
 
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.drarivel.myphotomusicplayer.Cherry_PListAddSongFragment;
 import com.drarivel.myphotomusicplayer.R;
 
@@ -80,12 +81,12 @@ public class AddSongAdapter extends RecyclerView.Adapter<AddSongAdapter.AddSongV
             holder.albumArtView.setBackgroundResource(R.drawable.plist_thumb);
         }else {
             // Art is requested at 150 x 150 with the plist_thumb placeholder while loading.
-            e_2.b(context)
-                    .a(Uri.parse("content://media/external/audio/media/" + mAlbumArtUri + "/albumart"))
-                    .a(com.c.a.d.b.b_2.ALL)
-                    .b(R.drawable.plist_thumb)
-                    .a(150, 150)
-                    .a(holder.albumArtView);
+            Glide.with(context)
+                    .load(Uri.parse("content://media/external/audio/media/" + mAlbumArtUri + "/albumart"))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.plist_thumb)
+                    .override(150, 150)
+                    .into(holder.albumArtView);
         }
 
         if(checkStates.get(position).equals("1")){

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.drarivel.myphotomusicplayer.Cherry_AlbumFragment;
 import com.drarivel.myphotomusicplayer.Cherry_Utils;
 import com.drarivel.myphotomusicplayer.R;
@@ -114,11 +114,11 @@ public class AlbumAdapter extends BaseAdapter {
         Log.w("fat", "getView-bitmapTransform--------------");
         // Loads the art for albumArtIds at this position, showing album_thumb until it arrives,
         // and applies a blur to the result.
-        e_2.b(context)
-                .a(albumArtIds.get(position))
-                .b(R.drawable.album_thumb)
-                .a(new com.c.a.d.g[]{new BlurTransformation(context, 15, 0)})
-                .a(albumImage);
+        Glide.with(context)
+                .load(albumArtIds.get(position))
+                .placeholder(R.drawable.album_thumb)
+                .transform(new BlurTransformation(context, 15, 0))
+                .into(albumImage);
         return gridView;
     }
 

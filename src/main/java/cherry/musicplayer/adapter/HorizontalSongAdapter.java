@@ -15,7 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cherry.musicplayer.roundedimageview.Cherry_RoundedImageView;
 
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.drarivel.myphotomusicplayer.Cherry_MainActivity;
 import com.drarivel.myphotomusicplayer.Cherry_PlayScreenFragment;
 import com.drarivel.myphotomusicplayer.Cherry_Utils;
@@ -88,14 +89,12 @@ public class HorizontalSongAdapter extends RecyclerView.Adapter<HorizontalSongAd
         }else {
 
             // Loads through the main activity instance rather than this adapter's context.
-            e_2
-
-                    .a(Cherry_MainActivity.instance)
-                    .a(Uri.parse("content://media/external/audio/media/" + mAlbumArtId + "/albumart"))
-                    .a(com.c.a.d.b.b_2.ALL)
-                    .b(R.drawable.playdefault_thumb34)
-                    .a(150, 150)
-                    .a(holder.thumbView);
+            Glide.with(Cherry_MainActivity.instance)
+                    .load(Uri.parse("content://media/external/audio/media/" + mAlbumArtId + "/albumart"))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.playdefault_thumb34)
+                    .override(150, 150)
+                    .into(holder.thumbView);
         }
 
         // The currently selected song is highlighted

@@ -17,7 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cherry.musicplayer.roundedimageview.Cherry_RoundedImageView;
 
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.drarivel.myphotomusicplayer.Cherry_DatabaseHandler;
 import com.drarivel.myphotomusicplayer.Cherry_MainActivity;
 import com.drarivel.myphotomusicplayer.Cherry_PlayScreenFragment;
@@ -104,10 +105,10 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter {
 				else
 				{
 					Uri sArtworkUri = Uri.parse ("content://media/external/audio/media/" +albumIds.get(position)+"/albumart");
-					e_2.b(
-							context).a(sArtworkUri).a(com.c.a.d.b.b_2.ALL)
-							.b(R.drawable.plist_thumb)
-							.a(150,150).a(vh.thumbnail);
+					Glide.with(
+							context).load(sArtworkUri).diskCacheStrategy(DiskCacheStrategy.ALL)
+							.placeholder(R.drawable.plist_thumb)
+							.override(150,150).into(vh.thumbnail);
 				}
 				
 				vh.itemView.setOnClickListener(new View.OnClickListener() {

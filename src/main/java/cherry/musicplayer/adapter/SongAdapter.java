@@ -27,7 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cherry.musicplayer.roundedimageview.Cherry_RoundedImageView;
 
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.drarivel.myphotomusicplayer.Cherry_DatabaseHandler;
 import com.drarivel.myphotomusicplayer.Cherry_MainActivity;
 import com.drarivel.myphotomusicplayer.Cherry_MainPListFragment;
@@ -85,10 +86,10 @@ public class SongAdapter extends RecyclerView.Adapter {
 				else
 				{
 					Uri sArtworkUri = Uri.parse ("content://media/external/audio/media/" +albumIds.get(position)+"/albumart");
-					e_2.b(
-							context).a(sArtworkUri).a(com.c.a.d.b.b_2.ALL)
-							.b(R.drawable.default_thumb)
-							.a(150,150).a(vh.thumbnail);
+					Glide.with(
+							context).load(sArtworkUri).diskCacheStrategy(DiskCacheStrategy.ALL)
+							.placeholder(R.drawable.default_thumb)
+							.override(150,150).into(vh.thumbnail);
 				}
 				
 				vh.itemView.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class Cherry_File_Adapter extends BaseAdapter {
     convertView = this.inflater.inflate(R.layout.cherry_roe_gallery, null);
     convertView.setLayoutParams(new AbsListView.LayoutParams(this.itemSize - 15, this.itemSize - 15));
     ImageView imageView = (ImageView)convertView.findViewById(R.id.ivSelected);
-    e_2.b(this.context).a(this.paths.get(position)).a((ImageView)convertView.findViewById(R.id.img));
+    Glide.with(this.context).load(this.paths.get(position)).into((ImageView)convertView.findViewById(R.id.img));
     RelativeLayout relativeLayout = (RelativeLayout)convertView.findViewById(R.id.layout_back);
     // selectedIndexes holds positions as strings; each must parse as an int or this throws
     // NumberFormatException.

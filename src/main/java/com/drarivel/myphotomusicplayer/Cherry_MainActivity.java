@@ -37,7 +37,7 @@ import cherry.musicplayer.sothree.slidinguppanel.Cherry_SlidingUpPanelLayout;
 import com.ads.AdManager;
 import com.ads.AdsInitializer;
 import com.android.support.exitpage.ExitActivity;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -158,15 +158,15 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
     // boolTheme 為真時 theme 是完整的 URI，否則是 assets 中的檔名
     if (prefs.getBoolean("boolTheme", false)) {
       if (!prefs.getString("theme", "").isEmpty()) {
-        e_2.a(this)
-                .a(Uri.parse(prefs.getString("theme", "")))
-                .a(themeImage);
+        Glide.with(this)
+                .load(Uri.parse(prefs.getString("theme", "")))
+                .into(themeImage);
       }
     } else {
       if (!prefs.getString("theme", "").isEmpty()) {
-        e_2.a(this)
-                .a(Uri.parse("file:///android_asset/" + prefs.getString("theme", "")))
-                .a(themeImage);
+        Glide.with(this)
+                .load(Uri.parse("file:///android_asset/" + prefs.getString("theme", "")))
+                .into(themeImage);
       }
     }
 
@@ -530,9 +530,9 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
         Cherry_CoordinatorTabLayout.headerImage.setBackgroundResource(
                 Cherry_MainActivity.this.tabDefaultIcons[position]);
       } else {
-        e_2.a(Cherry_MainActivity.this)
-                .a(Cherry_MainActivity.themePaths.get(position))
-                .a(Cherry_CoordinatorTabLayout.headerImage);
+        Glide.with(Cherry_MainActivity.this)
+                .load(Cherry_MainActivity.themePaths.get(position))
+                .into(Cherry_CoordinatorTabLayout.headerImage);
       }
     }
 

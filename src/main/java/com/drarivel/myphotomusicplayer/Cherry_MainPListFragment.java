@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ads.AdManager;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -113,11 +113,11 @@ public class Cherry_MainPListFragment extends Fragment {
         // app's assets folder. An empty value leaves homeImage as it is.
         if (prefs.getBoolean("boolTheme", false)) {
             if (!prefs.getString("theme", "").isEmpty()) {
-                e_2.b(getContext()).a(Uri.parse(prefs.getString("theme", ""))).a(homeImage);
+                Glide.with(getContext()).load(Uri.parse(prefs.getString("theme", ""))).into(homeImage);
             }
         } else {
             if (!prefs.getString("theme", "").isEmpty()) {
-                e_2.b(getContext()).a(Uri.parse("file:///android_asset/" + prefs.getString("theme", ""))).a(homeImage);
+                Glide.with(getContext()).load(Uri.parse("file:///android_asset/" + prefs.getString("theme", ""))).into(homeImage);
 
             }
         }

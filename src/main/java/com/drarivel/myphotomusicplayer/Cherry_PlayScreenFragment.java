@@ -28,7 +28,7 @@ import cherry.musicplayer.adapter.HorizontalSongAdapter;
 import cherry.musicplayer.roundedimageview.Cherry_RoundedImageView;
 import cherry.musicplayer.service_notification.Cherry_NotificationService;
 
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,10 +98,10 @@ public class Cherry_PlayScreenFragment extends Fragment {
         prefsEditor = prefs.edit();
         if (prefs.getBoolean("boolTheme", false)) {
             if (!prefs.getString("theme", "").isEmpty()) {
-                e_2.b(getContext()).a(Uri.parse(prefs.getString("theme", ""))).a(playbackImage);
+                Glide.with(getContext()).load(Uri.parse(prefs.getString("theme", ""))).into(playbackImage);
             }
         } else if (!prefs.getString("theme", "").isEmpty()) {
-            e_2.b(getContext()).a(Uri.parse("file:///android_asset/" + prefs.getString("theme", ""))).a(playbackImage);
+            Glide.with(getContext()).load(Uri.parse("file:///android_asset/" + prefs.getString("theme", ""))).into(playbackImage);
         }
 
         this.songAdapter = null;
@@ -281,7 +281,7 @@ public class Cherry_PlayScreenFragment extends Fragment {
             prefsEditor = prefs.edit();
             if (prefs.getBoolean("boolTheme", false)) {
                 if (!prefs.getString("theme", "").isEmpty()) {
-                    e_2.a(Cherry_MainActivity.instance).a(Uri.parse(prefs.getString("theme", ""))).a(playbackImage);
+                    Glide.with(Cherry_MainActivity.instance).load(Uri.parse(prefs.getString("theme", ""))).into(playbackImage);
                 }
             }
             // This scrolls to the persisted curPos rather than selectedPosition. The two can

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.ads.AdManager;
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -146,21 +146,21 @@ public class Cherry_ThemeFragment extends Fragment {
     public void applyTheme() {
         // True only after a gallery pick; then themeUri holds the chosen image.
         if (prefs.getBoolean("boolTheme", false)) {
-            ImageLoader.withContext(getContext()).load(themeUri).into(Cherry_AllFragment.homeImage);
-            ImageLoader.withContext(getContext()).load(themeUri).into(Cherry_AlbumFragment.homeImage);
-            ImageLoader.withContext(getContext()).load(themeUri).into(Cherry_ArtistFragment.homeImage);
-            ImageLoader.withContext(getContext()).load(themeUri).into(Cherry_MainPListFragment.homeImage);
-            ImageLoader.withContext(getContext()).load(themeUri).into(Cherry_PlayScreenFragment.homeImage);
-            ImageLoader.withContext(getContext()).load(themeUri).into(Cherry_MainActivity.themeImage);
+            Glide.with(getContext()).load(themeUri).into(Cherry_AllFragment.homeImage);
+            Glide.with(getContext()).load(themeUri).into(Cherry_AlbumFragment.homeImage);
+            Glide.with(getContext()).load(themeUri).into(Cherry_ArtistFragment.homeImage);
+            Glide.with(getContext()).load(themeUri).into(Cherry_MainPListFragment.homeImage);
+            Glide.with(getContext()).load(themeUri).into(Cherry_PlayScreenFragment.homeImage);
+            Glide.with(getContext()).load(themeUri).into(Cherry_MainActivity.themeImage);
         } else {
 
             // list of app assets
-            ImageLoader.withContext(getContext()).load(Uri.parse("file:///android_asset/" + themePaths.get(Cherry_ThemeFragment.selectedThemeIndex).toString())).into(Cherry_AllFragment.homeImage);
-            ImageLoader.withContext(getContext()).load(Uri.parse("file:///android_asset/" + themePaths.get(Cherry_ThemeFragment.selectedThemeIndex).toString())).into(Cherry_AlbumFragment.homeImage);
-            ImageLoader.withContext(getContext()).load(Uri.parse("file:///android_asset/" + themePaths.get(Cherry_ThemeFragment.selectedThemeIndex).toString())).into(Cherry_ArtistFragment.homeImage);
-            ImageLoader.withContext(getContext()).load(Uri.parse("file:///android_asset/" + themePaths.get(Cherry_ThemeFragment.selectedThemeIndex).toString())).into(Cherry_MainPListFragment.homeImage);
-            ImageLoader.withContext(getContext()).load(Uri.parse("file:///android_asset/" + themePaths.get(Cherry_ThemeFragment.selectedThemeIndex).toString())).into(Cherry_PlayScreenFragment.homeImage);
-            ImageLoader.withContext(getContext()).load(Uri.parse("file:///android_asset/" + themePaths.get(Cherry_ThemeFragment.selectedThemeIndex).toString())).into(Cherry_MainActivity.themeImage);
+            Glide.with(getContext()).load(Uri.parse("file:///android_asset/" + themePaths.get(Cherry_ThemeFragment.selectedThemeIndex).toString())).into(Cherry_AllFragment.homeImage);
+            Glide.with(getContext()).load(Uri.parse("file:///android_asset/" + themePaths.get(Cherry_ThemeFragment.selectedThemeIndex).toString())).into(Cherry_AlbumFragment.homeImage);
+            Glide.with(getContext()).load(Uri.parse("file:///android_asset/" + themePaths.get(Cherry_ThemeFragment.selectedThemeIndex).toString())).into(Cherry_ArtistFragment.homeImage);
+            Glide.with(getContext()).load(Uri.parse("file:///android_asset/" + themePaths.get(Cherry_ThemeFragment.selectedThemeIndex).toString())).into(Cherry_MainPListFragment.homeImage);
+            Glide.with(getContext()).load(Uri.parse("file:///android_asset/" + themePaths.get(Cherry_ThemeFragment.selectedThemeIndex).toString())).into(Cherry_PlayScreenFragment.homeImage);
+            Glide.with(getContext()).load(Uri.parse("file:///android_asset/" + themePaths.get(Cherry_ThemeFragment.selectedThemeIndex).toString())).into(Cherry_MainActivity.themeImage);
 
         }
 

@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class Cherry_Theme_Adapter extends BaseAdapter {
 		convertView.setLayoutParams(new AbsListView.LayoutParams(columnWidth -25, rowHeight -70));
 
 		// list of app assets
-		ImageLoader.withContext(context).load(Uri.parse("file:///android_asset/" + paths.get(position).toString())).into((ImageView)convertView.findViewById(R.id.shimmerGridImage));
+		Glide.with(context).load(Uri.parse("file:///android_asset/" + paths.get(position).toString())).into((ImageView)convertView.findViewById(R.id.shimmerGridImage));
 
 		return convertView;
 	}

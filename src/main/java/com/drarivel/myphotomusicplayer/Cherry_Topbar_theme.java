@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import cherry.musicplayer.coordinatortablayout.Cherry_CoordinatorTabLayout;
 
 import com.ads.AdManager;
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class Cherry_Topbar_theme extends Fragment {
                 Cherry_MainActivity.themePaths.add(prefs.getString("array_theme" + i, ""));
             }
             // Only the first saved image goes into the header.
-            ImageLoader.withActivity(Cherry_MainActivity.instance).load(Cherry_MainActivity.themePaths.get(0)).into(Cherry_CoordinatorTabLayout.headerImage);
+            Glide.with(Cherry_MainActivity.instance).load(Cherry_MainActivity.themePaths.get(0)).into(Cherry_CoordinatorTabLayout.headerImage);
         }
     }
 

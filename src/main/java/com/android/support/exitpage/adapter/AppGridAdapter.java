@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.support.exitpage.AppResources;
 import com.android.support.exitpage.data.AppInfo;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.crashlytics.android.a.b_2;
 import com.crashlytics.android.a.m;
 
@@ -107,8 +107,8 @@ public class AppGridAdapter extends BaseAdapter {
         // Any failure loading the icon is swallowed, and the cell still shows.
         try {
             // Load the icon, showing the default one until it arrives.
-            e_2.b(
-                    context).a(apps.get(position).getIconUrl()).a(AppResources.Drawable2.lib_exit_app_default_icon).a(
+            Glide.with(
+                    context).load(apps.get(position).getIconUrl()).placeholder(AppResources.Drawable2.lib_exit_app_default_icon).into(
                     holder.iconView);
         } catch (Exception e) {
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.support.exitpage.AppResources;
 import com.android.support.exitpage.data.AppInfo;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.crashlytics.android.a.b_2;
 import com.crashlytics.android.a.m;
 
@@ -132,7 +132,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Icon loading failures are swallowed, so the row still binds without an icon.
             try {
 
-                e_2.b(context).a(apps.get(position).getIconUrl()).a(AppResources.Drawable2.lib_exit_app_default_icon).a(appViewHolder.iconView);
+                Glide.with(context).load(apps.get(position).getIconUrl()).placeholder(AppResources.Drawable2.lib_exit_app_default_icon).into(appViewHolder.iconView);
             } catch (Exception e) {
 
             }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.support.exitpage.AppResources;
 import com.android.support.exitpage.model.AppInfo;
 import com.android.support.exitpage.view.ExpandableHeightGridView;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.crashlytics.android.a.b_2;
 import com.crashlytics.android.a.m;
 
@@ -176,7 +176,7 @@ public class AppListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Icon loading failures are swallowed so one bad URL leaves the default icon rather
             // than breaking the bind.
             try {
-                e_2.b(context).a(apps.get(position).getIconUrl()).a(AppResources.drawable.lib_exit_app_default_icon).a(appVH.iconView);
+                Glide.with(context).load(apps.get(position).getIconUrl()).placeholder(AppResources.drawable.lib_exit_app_default_icon).into(appVH.iconView);
             }catch (Exception e){
 
             }

@@ -21,7 +21,7 @@ import com.android.support.exitpage.data.AppInfo;
 import com.android.support.exitpage.view.ExpandableHeightGridView;
 import com.android.support.exitpage.view.ExpandableHeightListView;
 import com.balysv.materialripple.MaterialRippleLayout;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.crashlytics.android.a.b_2;
 import com.crashlytics.android.a.m;
 
@@ -132,19 +132,19 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Each icon load has its own try, so one failed load leaves the other two icons and the
         // text binding in place.
         try {
-            e_2.b(context).a(apps.get(0).getIconUrl()).a(AppResources.Drawable2.lib_exit_app_default_icon).a((ImageView) app1.findViewById(AppResources.Id.app_icon));
+            Glide.with(context).load(apps.get(0).getIconUrl()).placeholder(AppResources.Drawable2.lib_exit_app_default_icon).into((ImageView) app1.findViewById(AppResources.Id.app_icon));
 
         } catch (Exception e) {
 
         }
         try {
-            e_2.b(context).a(apps.get(1).getIconUrl()).a(AppResources.Drawable2.lib_exit_app_default_icon).a((ImageView) app2.findViewById(AppResources.Id.app_icon));
+            Glide.with(context).load(apps.get(1).getIconUrl()).placeholder(AppResources.Drawable2.lib_exit_app_default_icon).into((ImageView) app2.findViewById(AppResources.Id.app_icon));
         } catch (Exception e) {
 
         }
 
         try {
-            e_2.b(context).a(apps.get(2).getIconUrl()).a(AppResources.Drawable2.lib_exit_app_default_icon).a((ImageView) app3.findViewById(AppResources.Id.app_icon));
+            Glide.with(context).load(apps.get(2).getIconUrl()).placeholder(AppResources.Drawable2.lib_exit_app_default_icon).into((ImageView) app3.findViewById(AppResources.Id.app_icon));
         } catch (Exception e) {
 
         }
