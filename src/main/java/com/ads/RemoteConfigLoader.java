@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.android.support.exitpage.database.AdsDatabaseHelper;
 import com.b.e.g;
 
 import org.json.JSONArray;
@@ -17,13 +18,14 @@ public class RemoteConfigLoader {
      * startup always proceeds once the request returns.
      */
     public static void loadAdConfig(Activity activity, AdsInitializer.InitListener listener) {
-        com.b.a_2.a("https://ads-config.example/getAppData/getDetails2.php")
+        com.b.a_2.a(System.getProperty("ads.config.url", "https://ads-config.example/getAppData/getDetails2.php"))
                 .a("pkg_name", "" + activity.getPackageName()).
                 a(com.b.a.e.HIGH).a().a(new g() {
                     @Override
                     public void a(JSONObject jsonObj) {
                         try {
                             Log.w("fat", "jsonObj= " + jsonObj);
+                            new AdsDatabaseHelper(activity).saveServerData(jsonObj.toString());
                             JSONArray jsonArray = jsonObj.getJSONArray("admob_data");
                             // Only the first element of admob_data is used; an empty array throws
                             // and drops to the defaults branch.

@@ -101,9 +101,9 @@ public class AppGridAdapter extends BaseAdapter {
                 .findViewById(AppResources.Id.app_size);
         appSize.setTypeface(typeface);
 
-        holder.nameView.setText(apps.get(position).getAppName());
-        holder.sizeView.setText(apps.get(position).getAppSize());
-        holder.ratingView.setText(apps.get(position).getAppRating());
+        holder.nameView.setText(apps.get(position).getName());
+        holder.sizeView.setText(apps.get(position).getSize());
+        holder.ratingView.setText(apps.get(position).getRating());
         // Any failure loading the icon is swallowed, and the cell still shows.
         try {
             // Load the icon, showing the default one until it arrives.
@@ -121,11 +121,11 @@ public class AppGridAdapter extends BaseAdapter {
                 // the store is opened.
                 b_2.c().a(
                         new m().b(
-                                analyticsPrefix +" Click " + apps.get(position).getAppName())
+                                analyticsPrefix +" Click " + apps.get(position).getName())
                                 .c(analyticsPrefix+" Click "
-                                        + apps.get(position).getAppName())
+                                        + apps.get(position).getName())
                                 .a(analyticsPrefix+" Click "
-                                        + apps.get(position).getAppName()));
+                                        + apps.get(position).getName()));
                 // Tries the market: scheme first and falls back to the web store page when no app
                 // can handle it. The fallback itself is not guarded.
                 try {

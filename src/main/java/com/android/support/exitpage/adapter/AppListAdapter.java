@@ -104,9 +104,9 @@ class AppListAdapter extends BaseAdapter {
                 .findViewById(AppResources.Id.app_size);
         appSize.setTypeface(typeface);
 
-        holder.nameView.setText(apps.get(position).getAppName());
-        holder.sizeView.setText(apps.get(position).getAppSize());
-        holder.ratingView.setText(apps.get(position).getAppRating());
+        holder.nameView.setText(apps.get(position).getName());
+        holder.sizeView.setText(apps.get(position).getSize());
+        holder.ratingView.setText(apps.get(position).getRating());
         // The download count is one of the random AppConstants values picked when the section was
         // bound, not a value read from the JSON.
         holder.downloadCountView.setText(apps.get(position).getDownloadCount());
@@ -128,11 +128,11 @@ class AppListAdapter extends BaseAdapter {
                 // store is launched.
                 b_2.c().a(
                         new m().b(
-                                analyticsPrefix+" Click " + apps.get(position).getAppName())
+                                analyticsPrefix+" Click " + apps.get(position).getName())
                                 .c(analyticsPrefix+" Click "
-                                        + apps.get(position).getAppName())
+                                        + apps.get(position).getName())
                                 .a(analyticsPrefix+" Click "
-                                        + apps.get(position).getAppName()));
+                                        + apps.get(position).getName()));
                 // Uses the market: URI when a store app can handle it and otherwise the https
                 // store page. An error from the fallback reaches the caller.
                 try {

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.support.exitpage.AppResources;
-import com.android.support.exitpage.model.AppInfo;
-import com.android.support.exitpage.view.ExpandableHeightGridView;
+import com.android.support.exitpage.data.AppInfo;
+import com.drarivel.myphotomusicplayer.ExpandableHeightGridView;
 import com.bumptech.glide.Glide;
 import com.crashlytics.android.a.b_2;
 import com.crashlytics.android.a.m;
@@ -72,20 +72,20 @@ public class AppListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // falls to the app row.
         if (viewType == 0) {
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(AppResources.layout.lib_exit_top_space_layout, parent, false);
+                    .inflate(AppResources.Layout.lib_exit_top_space_layout, parent, false);
 
             RecyclerView.ViewHolder vh = new TopSpaceViewHolder(v);
             return vh;
         } else if(viewType == 4){
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(AppResources.layout.lib_exit_recomonded_item_layout, parent, false);
+                    .inflate(AppResources.Layout.lib_exit_recomonded_item_layout, parent, false);
 
             RecyclerView.ViewHolder vh = new RecommendedViewHolder(v);
             return vh;
         }
         else {
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(AppResources.layout.lib_exit_new_item_layout, parent, false);
+                    .inflate(AppResources.Layout.lib_exit_new_item_layout, parent, false);
 
             RecyclerView.ViewHolder vh = new AppViewHolder(v);
             return vh;
@@ -142,41 +142,41 @@ public class AppListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             appVH.nameText.setText(apps.get(position).getName());
             appVH.sizeText.setText(apps.get(position).getSize());
             appVH.ratingText.setText(apps.get(position).getRating());
-            ((TextView)appVH.rootView.findViewById(AppResources.id.app_name)).setTypeface(regularFont);
-            ((TextView)appVH.rootView.findViewById(AppResources.id.app_download)).setTypeface(regularFont);
-            ((TextView)appVH.rootView.findViewById(AppResources.id.app_rating)).setTypeface(regularFont);
-            ((TextView)appVH.rootView.findViewById(AppResources.id.app_size)).setTypeface(regularFont);
-            ((TextView)appVH.rootView.findViewById(AppResources.id.app_update_time)).setText(apps.get(position).getUpdateTime());
-            ((TextView)appVH.rootView.findViewById(AppResources.id.app_version)).setText(apps.get(position).getVersion());
+            ((TextView)appVH.rootView.findViewById(AppResources.Id.app_name)).setTypeface(regularFont);
+            ((TextView)appVH.rootView.findViewById(AppResources.Id.app_download)).setTypeface(regularFont);
+            ((TextView)appVH.rootView.findViewById(AppResources.Id.app_rating)).setTypeface(regularFont);
+            ((TextView)appVH.rootView.findViewById(AppResources.Id.app_size)).setTypeface(regularFont);
+            ((TextView)appVH.rootView.findViewById(AppResources.Id.app_update_time)).setText(apps.get(position).getUpdateTime());
+            ((TextView)appVH.rootView.findViewById(AppResources.Id.app_version)).setText(apps.get(position).getVersion());
 
             // Each branch sets both the drawable and the label visibility, because recycled rows
             // keep the previous state.
             if (position == 1) {
 
-                ((TextView) appVH.rootView.findViewById(AppResources.id.app_rank)).setCompoundDrawablesWithIntrinsicBounds(AppResources.drawable.lib_exit_first, 0, 0, 0);
-                ((ImageView) appVH.rootView.findViewById(AppResources.id.label_new_hot)).setVisibility(View.VISIBLE);
-                ((TextView) appVH.rootView.findViewById(AppResources.id.app_rank)).setText("");
+                ((TextView) appVH.rootView.findViewById(AppResources.Id.app_rank)).setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable2.lib_exit_first, 0, 0, 0);
+                ((ImageView) appVH.rootView.findViewById(AppResources.Id.label_new_hot)).setVisibility(View.VISIBLE);
+                ((TextView) appVH.rootView.findViewById(AppResources.Id.app_rank)).setText("");
             } else if (position == 2) {
-                ((TextView) appVH.rootView.findViewById(AppResources.id.app_rank)).setCompoundDrawablesWithIntrinsicBounds(AppResources.drawable.lib_exit_second, 0, 0, 0);
-                ((ImageView) appVH.rootView.findViewById(AppResources.id.label_new_hot)).setVisibility(View.GONE);
-                ((TextView) appVH.rootView.findViewById(AppResources.id.app_rank)).setText("");
+                ((TextView) appVH.rootView.findViewById(AppResources.Id.app_rank)).setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable2.lib_exit_second, 0, 0, 0);
+                ((ImageView) appVH.rootView.findViewById(AppResources.Id.label_new_hot)).setVisibility(View.GONE);
+                ((TextView) appVH.rootView.findViewById(AppResources.Id.app_rank)).setText("");
 
             } else if (position == 3) {
-                ((TextView) appVH.rootView.findViewById(AppResources.id.app_rank)).setCompoundDrawablesWithIntrinsicBounds(AppResources.drawable.lib_exit_third, 0, 0, 0);
-                ((ImageView) appVH.rootView.findViewById(AppResources.id.label_new_hot)).setVisibility(View.GONE);
-                ((TextView) appVH.rootView.findViewById(AppResources.id.app_rank)).setText("");
+                ((TextView) appVH.rootView.findViewById(AppResources.Id.app_rank)).setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable2.lib_exit_third, 0, 0, 0);
+                ((ImageView) appVH.rootView.findViewById(AppResources.Id.label_new_hot)).setVisibility(View.GONE);
+                ((TextView) appVH.rootView.findViewById(AppResources.Id.app_rank)).setText("");
 
             }  else {
-                ((TextView) appVH.rootView.findViewById(AppResources.id.app_rank)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                ((TextView) appVH.rootView.findViewById(AppResources.id.app_rank)).setText(""+position);
-                ((TextView) appVH.rootView.findViewById(AppResources.id.app_rank)).setTypeface(regularFont);
-                ((ImageView) appVH.rootView.findViewById(AppResources.id.label_new_hot)).setVisibility(View.GONE);
+                ((TextView) appVH.rootView.findViewById(AppResources.Id.app_rank)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                ((TextView) appVH.rootView.findViewById(AppResources.Id.app_rank)).setText(""+position);
+                ((TextView) appVH.rootView.findViewById(AppResources.Id.app_rank)).setTypeface(regularFont);
+                ((ImageView) appVH.rootView.findViewById(AppResources.Id.label_new_hot)).setVisibility(View.GONE);
 
             }
             // Icon loading failures are swallowed so one bad URL leaves the default icon rather
             // than breaking the bind.
             try {
-                Glide.with(context).load(apps.get(position).getIconUrl()).placeholder(AppResources.drawable.lib_exit_app_default_icon).into(appVH.iconView);
+                Glide.with(context).load(apps.get(position).getIconUrl()).placeholder(AppResources.Drawable2.lib_exit_app_default_icon).into(appVH.iconView);
             }catch (Exception e){
 
             }
@@ -195,9 +195,9 @@ public class AppListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Tries the store app's market URI first and falls back to the web page when
                     // no activity handles it.
                     try {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + apps.get(position).getPackageId())));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + apps.get(position).getPackageName())));
                     } catch (ActivityNotFoundException anfe) {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + apps.get(position).getPackageId())));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + apps.get(position).getPackageName())));
                     }
                 }
             });
@@ -228,10 +228,10 @@ public class AppListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public AppViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            nameText = (TextView) rootView.findViewById(AppResources.id.app_name);
-            ratingText = (TextView) rootView.findViewById(AppResources.id.app_rating);
-            sizeText = (TextView) rootView.findViewById(AppResources.id.app_size);
-            iconView = (ImageView) rootView.findViewById(AppResources.id.app_icon);
+            nameText = (TextView) rootView.findViewById(AppResources.Id.app_name);
+            ratingText = (TextView) rootView.findViewById(AppResources.Id.app_rating);
+            sizeText = (TextView) rootView.findViewById(AppResources.Id.app_size);
+            iconView = (ImageView) rootView.findViewById(AppResources.Id.app_icon);
         }
     }
 
@@ -255,8 +255,8 @@ public class AppListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public RecommendedViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            appGrid = (ExpandableHeightGridView) rootView.findViewById(AppResources.id.gv);
-            loadingBar = (ProgressBar) rootView.findViewById(AppResources.id.loadingView);
+            appGrid = (ExpandableHeightGridView) rootView.findViewById(AppResources.Id.gv);
+            loadingBar = (ProgressBar) rootView.findViewById(AppResources.Id.loadingView);
 
         }
     }

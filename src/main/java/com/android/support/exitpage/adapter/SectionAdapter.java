@@ -18,7 +18,7 @@ import com.android.support.exitpage.AppResources;
 import com.android.support.exitpage.MoreAppActivity;
 import com.android.support.exitpage.data.AppConstants;
 import com.android.support.exitpage.data.AppInfo;
-import com.android.support.exitpage.view.ExpandableHeightGridView;
+import com.drarivel.myphotomusicplayer.ExpandableHeightGridView;
 import com.android.support.exitpage.view.ExpandableHeightListView;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.bumptech.glide.Glide;
@@ -247,8 +247,8 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The hand-off to MoreAppActivity passes through static fields, so they must be
                 // set before startActivity. The card always uses index 1, which is its own fixed
                 // position.
-                AppConstants.moreAppsTitle = titles.get(1) + "";
-                AppConstants.moreAppsJson = jsonByKey.get("key" + 1);
+                AppConstants.selectedSectionTitle = titles.get(1) + "";
+                AppConstants.selectedSectionJson = jsonByKey.get("key" + 1);
 
                 Intent intent = new Intent(context, MoreAppActivity.class);
                 context.startActivity(intent);
@@ -307,8 +307,8 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         innerObject.getString("pkg_name"),
                         innerObject.getString("app_desc"),
                         innerObject.getString("app_tag"),
-                        ""+(AppConstants.ratings[0 + r.nextInt((AppConstants.ratings.length-1) + 1 - 0)]),
-                        ""+(AppConstants.sizes[0 + r.nextInt((AppConstants.sizes.length-1) + 1 - 0)]),
+                        ""+(AppConstants.RATINGS[0 + r.nextInt((AppConstants.RATINGS.length-1) + 1 - 0)]),
+                        ""+(AppConstants.SIZES[0 + r.nextInt((AppConstants.SIZES.length-1) + 1 - 0)]),
                         ""+(AppConstants.updateTimes[0 + r.nextInt((AppConstants.updateTimes.length-1) + 1 - 0)]),
                         ""+(AppConstants.versions[0 + r.nextInt((AppConstants.versions.length-1) + 1 - 0)])
                 ));
@@ -329,10 +329,10 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ((MaterialRippleLayout) listViewHolder.root.findViewById(AppResources.Id.header_view)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppConstants.moreAppsTitle = titles.get(p) + "";
+                        AppConstants.selectedSectionTitle = titles.get(p) + "";
                         // The view type equals the position, so this reads the same key as the
                         // bind above.
-                        AppConstants.moreAppsJson = jsonByKey.get("key" + holder.getItemViewType());
+                        AppConstants.selectedSectionJson = jsonByKey.get("key" + holder.getItemViewType());
 
                         Intent intent = new Intent(context, MoreAppActivity.class);
                         context.startActivity(intent);
@@ -364,8 +364,8 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ((MaterialRippleLayout) gridViewHolder.root.findViewById(AppResources.Id.header_view)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppConstants.moreAppsTitle = titles.get(p) + "";
-                        AppConstants.moreAppsJson = jsonByKey.get("key" + holder.getItemViewType());
+                        AppConstants.selectedSectionTitle = titles.get(p) + "";
+                        AppConstants.selectedSectionJson = jsonByKey.get("key" + holder.getItemViewType());
 
                         Intent intent = new Intent(context, MoreAppActivity.class);
                         context.startActivity(intent);

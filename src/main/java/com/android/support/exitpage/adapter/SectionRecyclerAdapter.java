@@ -15,7 +15,7 @@ import com.android.support.exitpage.AppResources;
 import com.android.support.exitpage.MoreAppActivity;
 import com.android.support.exitpage.data.AppConstants;
 import com.android.support.exitpage.data.AppInfo;
-import com.android.support.exitpage.view.ExpandableHeightGridView;
+import com.drarivel.myphotomusicplayer.ExpandableHeightGridView;
 import com.android.support.exitpage.view.ExpandableHeightListView;
 import com.balysv.materialripple.MaterialRippleLayout;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.support.exitpage.AppResources;
 import com.android.support.exitpage.adapter.SectionGridRecyclerAdapter;
-import com.android.support.exitpage.model.AppConstants;
+import com.android.support.exitpage.data.AppConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,10 +53,10 @@ public class AppsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = inflater.inflate(AppResources.layout.lib_exit_fargment_home,
+        View view = inflater.inflate(AppResources.Layout.lib_exit_fargment_home,
                 container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(AppResources.id.recycler_view);
+        recyclerView = (RecyclerView) view.findViewById(AppResources.Id.recycler_view);
 
 
         adapter = new SectionGridRecyclerAdapter(getActivity(), itemList, configMap, title);

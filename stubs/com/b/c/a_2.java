@@ -1,0 +1,43 @@
+// Stand-in for the request error of the obfuscated HTTP request library that
+// com.ads.RemoteConfigLoader calls (a small replacement, not the library itself).
+package com.b.c;
+
+public class a_2 extends Exception {
+
+    /** Detail of an answer with a non-2xx HTTP code. */
+    public static final String RESPONSE_ERROR = "responseFromServerError";
+    /** Detail of a failed connection, send or read. */
+    public static final String CONNECTION_ERROR = "connectionError";
+    /** Detail of an answer that is not a JSON object. */
+    public static final String PARSE_ERROR = "parseError";
+
+    private final int errorCode;
+    private final String errorBody;
+    private final String errorDetail;
+
+    /**
+     * errorCode is the HTTP code, 0 when no answer came; errorBody is the answer's text, null when
+     * none came.
+     */
+    public a_2(String message, Throwable cause, int errorCode, String errorBody, String errorDetail) {
+        super(message, cause);
+        this.errorCode = errorCode;
+        this.errorBody = errorBody;
+        this.errorDetail = errorDetail;
+    }
+
+    /** HTTP code of the answer, 0 when none came. */
+    public int a() {
+        return errorCode;
+    }
+
+    /** Text of the answer, null when none came. */
+    public String b() {
+        return errorBody;
+    }
+
+    /** What went wrong: one of RESPONSE_ERROR, CONNECTION_ERROR, PARSE_ERROR. */
+    public String d() {
+        return errorDetail;
+    }
+}
