@@ -3,7 +3,6 @@ package com.drarivel.myphotomusicplayer;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -16,7 +15,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.bumptech.glide.Glide;
 
 import cherry.musicplayer.adapter.AlbumAdapter;
 
@@ -65,16 +63,7 @@ public class Cherry_AlbumFragment extends Fragment {
         homeImage = (ImageView) rootView.findViewById(R.id.iv_home);
         prefs = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
-        // boolTheme true: "theme" is a full URI; otherwise a file name under the assets folder.
-        if (prefs.getBoolean("boolTheme", false)) {
-            if (!prefs.getString("theme", "").isEmpty()) {
-                Glide.with(getContext()).load(Uri.parse(prefs.getString("theme", ""))).into(homeImage);
-            }
-        } else {
-            if (!prefs.getString("theme", "").isEmpty()) {
-                Glide.with(getContext()).load(Uri.parse("file:///android_asset/" + prefs.getString("theme", ""))).into(homeImage);
-            }
-        }
+        Cherry_Utils.loadTheme(getContext(), prefs, homeImage);
 
         albumSongsFrame = (FrameLayout) rootView.findViewById(R.id.frame_album_songs);
 

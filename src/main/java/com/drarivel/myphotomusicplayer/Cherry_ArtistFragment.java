@@ -3,7 +3,6 @@ package com.drarivel.myphotomusicplayer;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -17,7 +16,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 
 import cherry.musicplayer.adapter.ArtistAdapter;
 
@@ -63,16 +61,7 @@ public class Cherry_ArtistFragment extends Fragment {
         homeImage = (ImageView) rootView.findViewById(R.id.iv_home);
         prefs = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
-        // boolTheme true: "theme" is a full URI; otherwise a file name under the assets folder.
-        if (prefs.getBoolean("boolTheme", false)) {
-            if (!prefs.getString("theme", "").isEmpty()) {
-                Glide.with(getContext()).load(Uri.parse(prefs.getString("theme", ""))).into(homeImage);
-            }
-        } else {
-            if (!prefs.getString("theme", "").isEmpty()) {
-                Glide.with(getContext()).load(Uri.parse("file:///android_asset/" + prefs.getString("theme", ""))).into(homeImage);
-            }
-        }
+        Cherry_Utils.loadTheme(getContext(), prefs, homeImage);
 
         artistSongsFrame = (FrameLayout) rootView.findViewById(R.id.frame_artist_songs);
 

@@ -1,6 +1,12 @@
 package com.drarivel.myphotomusicplayer;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -26,5 +32,16 @@ public class Cherry_Utils {
 	 * Grid positions stored as strings, so remove(String) removes by value and not by index.
 	 */
 	public static ArrayList<String> selectedIndexes = new ArrayList<String>();
+
+	/**
+	 * Loads the saved theme into a page's header picture: with boolTheme, "theme" is a full URI,
+	 * otherwise a file name under the assets folder; an empty theme leaves the picture as it is.
+	 */
+	public static void loadTheme(Context context, SharedPreferences prefs, ImageView image) {
+		String theme = prefs.getString("theme", "");
+		if (!theme.isEmpty()) {
+			Glide.with(context).load(Uri.parse(prefs.getBoolean("boolTheme", false) ? theme : "file:///android_asset/" + theme)).into(image);
+		}
+	}
 
 }
