@@ -39,22 +39,11 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
         }
     }
 
-    @Override
-    public int getItemViewType(int position) {
-        // Items of one class share a view type: the position of the first item of that class.
-        Class<?> type = items.get(position).getClass();
-        for (int i = 0; i < position; i++) {
-            if (items.get(i).getClass() == type) {
-                return i;
-            }
-        }
-        return position;
-    }
-
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final ViewHolder holder = items.get(viewType).createViewHolder(parent);
+        // All rows are of one kind, so the first item makes the row views.
+        final ViewHolder holder = items.get(0).createViewHolder(parent);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

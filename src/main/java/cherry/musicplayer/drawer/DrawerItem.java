@@ -17,8 +17,4 @@ public abstract class DrawerItem {
         this.isSelected = selected;
         return this;
     }
-
-    public boolean isSelected() {
-        return isSelected;
-    }
 }
