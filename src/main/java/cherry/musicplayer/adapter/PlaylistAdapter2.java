@@ -192,8 +192,7 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter {
 				R.id.ll_play);
 		ll_play.setOnClickListener(new View.OnClickListener() {
 		     public void onClick(View v) {
-		    	 // Unlike a row tap, this does not set Cherry_Utils.currentPosition before
-		    	 // playback.
+		    	 Cherry_Utils.currentPosition=1;
 		    	 Cherry_PlayScreenFragment.setPlaylist(titles, paths, albumIds, pos);
 		    	 pw.dismiss();
 		    	

@@ -94,7 +94,7 @@ public class SongAdapter extends RecyclerView.Adapter {
 				
 				vh.itemView.setOnClickListener(new View.OnClickListener() {
 				     public void onClick(View v) {
-				    	 // Set before playback starts, so playSongs sees the new value.
+				    	 // Set before playback starts, so setPlaylist sees the new value.
 				    	 Cherry_Utils.currentPosition=1;
 				    	Cherry_PlayScreenFragment.setPlaylist(titles, paths, albumIds,position);
 
@@ -208,8 +208,8 @@ public class SongAdapter extends RecyclerView.Adapter {
 				ll_play.setOnClickListener(new View.OnClickListener() {
 				     public void onClick(View v) {
 				    	 
-				    	 Cherry_PlayScreenFragment.setPlaylist(titles, paths, albumIds, position);
 				    	 Cherry_Utils.currentPosition=1;
+				    	 Cherry_PlayScreenFragment.setPlaylist(titles, paths, albumIds, position);
 				    	 pw.dismiss();
 				    	
 				     }
@@ -366,8 +366,7 @@ public class SongAdapter extends RecyclerView.Adapter {
 							long id) {
 						database = new Cherry_DatabaseHandler(Cherry_MainActivity.instance);
 						
-						// playlist numbers in the database start at 1
-						database.addSong(titles.get(pos) ,paths.get(pos),which+1, albumIds.get(pos));
+						database.addSong(titles.get(pos) ,paths.get(pos),Integer.parseInt(Cherry_MainPListFragment.playlistIds.get(which)), albumIds.get(pos));
 						Toast.makeText(Cherry_MainActivity.instance,
 								"Song Added To " + Cherry_MainPListFragment.playlistNames.get(which),
 								Toast.LENGTH_SHORT).show();

@@ -258,6 +258,7 @@ public class Cherry_PlayScreenFragment extends Fragment {
         Log.e("last call",Cherry_Utils.pathsB.get(position));
 
         Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(Cherry_Utils.pathsB.get(position)));
+        Cherry_Utils.mediaPlayer.setOnCompletionListener(new CompletionListener());
         Cherry_Utils.mediaPlayer.start();
         updateTrackInfo();
         startNotificationService();
@@ -284,9 +285,7 @@ public class Cherry_PlayScreenFragment extends Fragment {
                     Glide.with(Cherry_MainActivity.instance).load(Uri.parse(prefs.getString("theme", ""))).into(playbackImage);
                 }
             }
-            // This scrolls to the persisted curPos rather than selectedPosition. The two can
-            // differ until playNext or playPrevious commits the new value.
-            recyclerView.scrollToPosition(prefs.getInt("curPos", 0));
+            recyclerView.scrollToPosition(Cherry_Utils.selectedPosition);
         }
     }
 
@@ -321,6 +320,7 @@ public class Cherry_PlayScreenFragment extends Fragment {
             // is missing, the recursion never ends.
             if (new File(Uri.parse(str).getPath()).exists()) {
                 Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(str));
+                Cherry_Utils.mediaPlayer.setOnCompletionListener(new CompletionListener());
                 Cherry_Utils.mediaPlayer.start();
                 Cherry_Utils.mediaPlayer.seekTo(0);
             } else {
@@ -359,6 +359,7 @@ public class Cherry_PlayScreenFragment extends Fragment {
             str = Cherry_Utils.pathsB.get(position);
             if (new File(Uri.parse(str).getPath()).exists()) {
                 Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(str));
+                Cherry_Utils.mediaPlayer.setOnCompletionListener(new CompletionListener());
                 Cherry_Utils.mediaPlayer.start();
                 Cherry_Utils.mediaPlayer.seekTo(0);
             } else {
