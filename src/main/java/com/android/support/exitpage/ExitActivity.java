@@ -68,10 +68,12 @@ public class ExitActivity extends AppCompatActivity {
             }
         }
 
+        // Each fragment publishes its sections in AppConstants.configMap as its view is made; the
+        // recommended ones go last, so that MoreAppActivity's recommended grid shows them.
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.exit_recommend, RecommendFragment.newInstance(recommendMap, recommendTitles, "Exit Recommend"))
-                .replace(R.id.exit_apps, AppsFragment.newInstance(appsMap, appsTitles, "Exit Apps"))
                 .replace(R.id.exit_ads, AdsFragment.newInstance(adsMap, adsTitles, "Exit Ads"))
+                .replace(R.id.exit_apps, AppsFragment.newInstance(appsMap, appsTitles, "Exit Apps"))
+                .replace(R.id.exit_recommend, RecommendFragment.newInstance(recommendMap, recommendTitles, "Exit Recommend"))
                 .commit();
     }
 
