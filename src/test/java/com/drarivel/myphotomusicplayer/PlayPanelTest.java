@@ -43,6 +43,14 @@ public class PlayPanelTest extends StartedApp {
         assertEquals(View.GONE, Cherry_PlayScreenFragment.expandTopLayout.getVisibility());
         assertFalse(Cherry_MainActivity.isPanelExpanded);
 
+        // A drag up from the bar opens the panel, a drag down closes it.
+        drag(Cherry_PlayScreenFragment.collapseLayout, -300);
+        assertEquals(PanelState.EXPANDED, Cherry_MainActivity.slidingLayout.getPanelState());
+        assertEquals(View.VISIBLE, Cherry_PlayScreenFragment.expandTopLayout.getVisibility());
+        drag(Cherry_PlayScreenFragment.expandTopLayout, 300);
+        assertEquals(PanelState.COLLAPSED, Cherry_MainActivity.slidingLayout.getPanelState());
+        assertEquals(View.VISIBLE, Cherry_PlayScreenFragment.collapseLayout.getVisibility());
+
         tap(Cherry_PlayScreenFragment.collapseLayout, 0.5f);
         activity.onBackPressed();
         AppHost.idle();
@@ -163,5 +171,24 @@ public class PlayPanelTest extends StartedApp {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, y, 0));
         AppHost.idle();
+    }
+
+    /** A finger's drag through the window from the middle of the view, dy pixels down, then the settle. */
+    private void drag(View view, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = activity.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
+        for (int i = 0; i < 100 && Cherry_MainActivity.slidingLayout.getPanelState() == PanelState.DRAGGING; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Cherry_MainActivity.slidingLayout.computeScroll();
+        }
     }
 }

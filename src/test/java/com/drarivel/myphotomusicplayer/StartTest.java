@@ -37,7 +37,11 @@ public class StartTest extends StartedApp {
 
         assertEquals(4, ((ViewPager) activity.findViewById(R.id.vp)).getAdapter().getCount());
         assertEquals(4, Cherry_CoordinatorTabLayout.tabLayout.getTabCount());
-        assertNotNull(Cherry_CoordinatorTabLayout.headerImage.getBackground());
+        // A page change gives its tab the pressed icon, the others the unpressed, and its header.
+        ((ViewPager) activity.findViewById(R.id.vp)).setCurrentItem(2, false);
+        assertEquals(R.drawable.album_pressed, shadowOf(Cherry_CoordinatorTabLayout.tabLayout.getTabAt(2).getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.songs_unpressed, shadowOf(Cherry_CoordinatorTabLayout.tabLayout.getTabAt(0).getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.album_default, shadowOf(Cherry_CoordinatorTabLayout.headerImage.getBackground()).getCreatedFromResId());
         assertEquals(8, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
         assertNotNull(activity.findViewById(R.id.collapse_layout));
         assertEquals("ca-app-pub-1111111111111111/2000000001", AdConfig.bannerId);
