@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ads.AdConfig;
@@ -41,7 +42,8 @@ public class AppStart {
         host.addPicture("snow.png", new Color(210, 220, 235));
         Cherry_MainActivity activity = host.start().get();
         AppHost.idleUntil(() -> !AdConfig.bannerId.isEmpty());
-        AppHost.idleUntil(() -> false);
+        // Glide loads the songs' art on its own threads.
+        AppHost.idleUntil(() -> ((ImageView) Cherry_AllFragment.recyclerView.getChildAt(0).findViewById(R.id.iv_icon)).getDrawable() != null);
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -51,6 +53,7 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Ad ids from the ad server: banner " + AdConfig.bannerId);
+        System.out.println("Pages (drawer): " + String.join(", ", activity.getResources().getStringArray(R.array.ld_activityScreenTitles)));
         System.out.println("Screen texts:");
         print(screen, "");
         System.out.println("Screen picture: " + picture.getAbsolutePath());
