@@ -1,26 +1,26 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that maven-dependency-plugin copied into target/aar: their classes go into
-# target/classes (by way of target/aar-classes), their res/ into target/aar-res. Then Debian's aapt (v1) makes R for the app and
-# every library and packs the resources and assets for Robolectric's binary resource mode.
-# Usage: tools/prepare-resources.sh [GEN_DIR] [APK]   (defaults: target/generated-sources/r, target/resources.ap_)
+# Run by Maven in generate-sources. Unpacks the AARs that maven-dependency-plugin copied into
+# target/aar: their classes go into target/classes, their res/ into target/aar-res. Then Debian's
+# aapt (v1) makes R for the app and every library (target/generated-sources/r) and packs the
+# resources and assets for Robolectric's binary resource mode (target/resources.ap_).
 set -euo pipefail
 shopt -s nullglob
 cd "$(dirname "$0")/.."
 top=$(pwd)
-gen=${1:-target/generated-sources/r}
-apk=${2:-target/resources.ap_}
+gen=target/generated-sources/r
+apk=target/resources.ap_
 framework=/usr/share/android-framework-res/framework-res.apk
 unpacked=target/aar-res
 
 if [ ! -f target/aar-res/.done ]; then
-  rm -rf "$unpacked"; mkdir -p "$unpacked" target/aar-classes
+  rm -rf "$unpacked"; mkdir -p "$unpacked" target/classes
   for aar in target/aar/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$unpacked/$name"
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d target/aar-classes
-    for jar in "$dir"/libs/*.jar; do unzip -q -o "$jar" -d target/aar-classes; done
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d target/classes
+    for jar in "$dir"/libs/*.jar; do unzip -q -o "$jar" -d target/classes; done
     # aapt v1 does not read three aapt2-only forms; rewrite them in the unpacked copy.
     if [ -d "$dir/res" ]; then
       find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E \
@@ -31,9 +31,6 @@ if [ ! -f target/aar-res/.done ]; then
   done
   touch target/aar-res/.done
 fi
-# The AARs' classes join the app's own output, so that compile and test see them.
-mkdir -p target/classes
-cp -r target/aar-classes/. target/classes/
 
 res_args=(-S src/main/res)
 packages=()
@@ -46,7 +43,7 @@ for dir in "$unpacked"/*/; do
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 
-rm -rf "$gen"; mkdir -p "$gen" "$(dirname "$apk")"
+rm -rf "$gen"; mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework" \
   "${res_args[@]}" -A src/main/assets -J "$gen" -F "$apk" --extra-packages "$extra"
 
