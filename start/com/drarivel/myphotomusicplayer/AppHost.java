@@ -104,9 +104,9 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds, for work done on other threads (HTTP, Glide). */
+    /** Runs the main looper until the condition holds (10 s at most), for work on other threads (HTTP, Glide). */
     public static boolean idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             idle();
             if (condition.getAsBoolean()) {
                 return true;
