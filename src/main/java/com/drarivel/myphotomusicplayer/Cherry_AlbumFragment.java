@@ -40,7 +40,6 @@ public class Cherry_AlbumFragment extends Fragment {
     ArrayList<String> albumNames;
     ArrayList<String> songCounts;
     ArrayList<String> albumArtIds;
-    ArrayList<String> albumKeys;
 
     public static Cherry_AlbumFragment newInstance(String title) {
         Cherry_AlbumFragment f = new Cherry_AlbumFragment();
@@ -85,17 +84,16 @@ public class Cherry_AlbumFragment extends Fragment {
         albumNames = new ArrayList<>();
         songCounts = new ArrayList<>();
         albumArtIds = new ArrayList<>();
-        albumKeys = new ArrayList<>();
         for (Map.Entry<String, Integer> entry : counts.entrySet()) {
             albumNames.add(entry.getKey());
             songCounts.add(String.valueOf(entry.getValue()));
             // The adapter hands this string to Glide as it is.
             albumArtIds.add("content://media/external/audio/media/" + firstIds.get(entry.getKey()) + "/albumart");
-            albumKeys.add(entry.getKey());
         }
 
         gridView = (GridView) rootView.findViewById(R.id.gridview);
-        gridView.setAdapter(new AlbumAdapter(getActivity(), albumNames, songCounts, albumArtIds, albumKeys));
+        // An album's key is its name, so the names serve as the keys.
+        gridView.setAdapter(new AlbumAdapter(getActivity(), albumNames, songCounts, albumArtIds, albumNames));
 
         return rootView;
     }
