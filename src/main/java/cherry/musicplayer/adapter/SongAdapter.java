@@ -224,7 +224,7 @@ public class SongAdapter extends RecyclerView.Adapter {
 		                 	{
 		                 		Uri imageUri = Uri.fromFile(image);
 		                 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
-		                 		shareIntent.setType("image/jpeg");
+		                 		shareIntent.setType("audio/*");
 		                 		shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 		                 		
 		                 		context.startActivity(Intent.createChooser(shareIntent, "Share Song Using"));
@@ -478,6 +478,7 @@ public class SongAdapter extends RecyclerView.Adapter {
 					Cherry_MainPListFragment.playlistNames.add(localCursor.getString(1));
 					
 				}
+				Cherry_MainPListFragment.recyclerView.getAdapter().notifyDataSetChanged();
 			
 			}
 		

@@ -70,12 +70,14 @@ public class Cherry_NotificationService extends Service {
 
     @Override
     public void onDestroy() {
-        // Playback does not outlive the service. Position and playing flag are reset before the
-        // player is released.
+        // Playback does not outlive the service. Position, playing flag and play buttons are reset
+        // before the player is released.
         if (Cherry_Utils.mediaPlayer != null) {
             Cherry_Utils.mediaPlayer.pause();
             Cherry_Utils.currentPosition = 0;
             Cherry_PlayScreenFragment.isPlaying = false;
+            Cherry_PlayScreenFragment.playButton.setBackgroundResource(R.drawable.play12);
+            Cherry_PlayScreenFragment.musicPlayButton.setBackgroundResource(R.drawable.play);
             Cherry_PlayScreenFragment.releasePlayer();
 
         }
@@ -182,6 +184,7 @@ public class Cherry_NotificationService extends Service {
                     .setCustomContentView(contentView)
                     .setCustomBigContentView(expandedView)
                     .setChannelId("mmm")
+                    .setContentIntent(pendingIntent)
                     .build();
             NotificationManager n = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             NotificationChannel channel = new NotificationChannel("mmm", "abc", NotificationManager.IMPORTANCE_HIGH);
@@ -191,8 +194,8 @@ public class Cherry_NotificationService extends Service {
             n.createNotificationChannel(channel);
 
         } else {
-            // Only this pre-API-26 path sets the ongoing flag and the content intent that opens
-            // Cherry_MainActivity.
+            // Only this pre-API-26 path sets the ongoing flag; both paths set the content intent
+            // that opens Cherry_MainActivity.
             notification = new Notification.Builder(this).build();
             notification.contentView = contentView;
             notification.bigContentView = expandedView;

@@ -63,10 +63,9 @@ public class Cherry_DatabaseHandler extends SQLiteOpenHelper {
     return (sQLiteDatabase.delete("playlist", stringBuilder.toString(), null) > 0);
   }
   
-  public boolean deleteSongByPath(String path) {
+  public boolean deleteSongByPath(String path, int playlistId) {
     SQLiteDatabase sQLiteDatabase = getWritableDatabase();
-    // Deletes every song with this path in every playlist, not just one.
-    return (sQLiteDatabase.delete("playlist_songs", "pls_path=?", new String[] { String.valueOf(path) }) > 0);
+    return (sQLiteDatabase.delete("playlist_songs", "pls_path=? AND cat_id=?", new String[] { String.valueOf(path), String.valueOf(playlistId) }) > 0);
   }
   
   public boolean deleteSongsByCategory(int categoryId) {

@@ -114,7 +114,7 @@ public class Cherry_PListAddSongFragment extends Fragment {
 
     /**
      * Works out the change against the snapshot taken when the view opened. Unchecked tracks that
-     * were present are deleted by path, and checked tracks that were absent are added. Unchanged
+     * were present are deleted from this playlist by path, and checked tracks that were absent are added. Unchanged
      * rows cause no database writes.
      */
     public static void saveSelections() {
@@ -127,7 +127,7 @@ public class Cherry_PListAddSongFragment extends Fragment {
                 {
                     if (existingSongTitles.get(j).equals(songTitles.get(i)))
                     {
-                        databaseHandler.deleteSongByPath(songPaths.get(i));
+                        databaseHandler.deleteSongByPath(songPaths.get(i), Cherry_Utils.pendingIndex);
                         break;
                     }
                 }

@@ -260,6 +260,10 @@ public class Cherry_PlayScreenFragment extends Fragment {
         Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(Cherry_Utils.pathsB.get(position)));
         Cherry_Utils.mediaPlayer.setOnCompletionListener(new CompletionListener());
         Cherry_Utils.mediaPlayer.start();
+        Cherry_Utils.currentPosition = 1;
+        isPlaying = true;
+        playButton.setBackgroundResource(R.drawable.pause12);
+        musicPlayButton.setBackgroundResource(R.drawable.pause);
         updateTrackInfo();
         startNotificationService();
     }
@@ -322,6 +326,10 @@ public class Cherry_PlayScreenFragment extends Fragment {
                 Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(str));
                 Cherry_Utils.mediaPlayer.setOnCompletionListener(new CompletionListener());
                 Cherry_Utils.mediaPlayer.start();
+                Cherry_Utils.currentPosition = 1;
+                isPlaying = true;
+                playButton.setBackgroundResource(R.drawable.pause12);
+                musicPlayButton.setBackgroundResource(R.drawable.pause);
                 Cherry_Utils.mediaPlayer.seekTo(0);
             } else {
                 playPrevious();
@@ -361,6 +369,10 @@ public class Cherry_PlayScreenFragment extends Fragment {
                 Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(str));
                 Cherry_Utils.mediaPlayer.setOnCompletionListener(new CompletionListener());
                 Cherry_Utils.mediaPlayer.start();
+                Cherry_Utils.currentPosition = 1;
+                isPlaying = true;
+                playButton.setBackgroundResource(R.drawable.pause12);
+                musicPlayButton.setBackgroundResource(R.drawable.pause);
                 Cherry_Utils.mediaPlayer.seekTo(0);
             } else {
                 playNext();

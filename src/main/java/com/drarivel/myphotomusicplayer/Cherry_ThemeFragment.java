@@ -150,7 +150,7 @@ public class Cherry_ThemeFragment extends Fragment {
             Glide.with(getContext()).load(themeUri).into(Cherry_AlbumFragment.homeImage);
             Glide.with(getContext()).load(themeUri).into(Cherry_ArtistFragment.homeImage);
             Glide.with(getContext()).load(themeUri).into(Cherry_MainPListFragment.homeImage);
-            Glide.with(getContext()).load(themeUri).into(Cherry_PlayScreenFragment.homeImage);
+            Glide.with(getContext()).load(themeUri).into(Cherry_PlayScreenFragment.playbackImage);
             Glide.with(getContext()).load(themeUri).into(Cherry_MainActivity.themeImage);
         } else {
 
@@ -159,7 +159,7 @@ public class Cherry_ThemeFragment extends Fragment {
             Glide.with(getContext()).load(Uri.parse("file:///android_asset/" + themePaths.get(Cherry_ThemeFragment.selectedThemeIndex).toString())).into(Cherry_AlbumFragment.homeImage);
             Glide.with(getContext()).load(Uri.parse("file:///android_asset/" + themePaths.get(Cherry_ThemeFragment.selectedThemeIndex).toString())).into(Cherry_ArtistFragment.homeImage);
             Glide.with(getContext()).load(Uri.parse("file:///android_asset/" + themePaths.get(Cherry_ThemeFragment.selectedThemeIndex).toString())).into(Cherry_MainPListFragment.homeImage);
-            Glide.with(getContext()).load(Uri.parse("file:///android_asset/" + themePaths.get(Cherry_ThemeFragment.selectedThemeIndex).toString())).into(Cherry_PlayScreenFragment.homeImage);
+            Glide.with(getContext()).load(Uri.parse("file:///android_asset/" + themePaths.get(Cherry_ThemeFragment.selectedThemeIndex).toString())).into(Cherry_PlayScreenFragment.playbackImage);
             Glide.with(getContext()).load(Uri.parse("file:///android_asset/" + themePaths.get(Cherry_ThemeFragment.selectedThemeIndex).toString())).into(Cherry_MainActivity.themeImage);
 
         }

@@ -38,6 +38,8 @@ public class NotificationTest extends StartedApp {
         assertNotEquals(R.drawable.ic_launcher, shadowOf(art.getDrawable()).getCreatedFromResId());
         assertEquals(120, art.getDrawable().getIntrinsicWidth());
         assertEquals(R.drawable.pause34, playIcon(shown.bigContentView));
+        assertEquals(Cherry_MainActivity.class.getName(),
+                shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals("Beta Song", title(shown.bigContentView));
 
         assertEquals("Gamma Song", title(press(R.id.iv_next).bigContentView));
@@ -48,11 +50,19 @@ public class NotificationTest extends StartedApp {
 
         assertEquals(R.drawable.play34, playIcon(press(R.id.iv_playnoti).bigContentView));
         assertFalse(Cherry_Utils.mediaPlayer.isPlaying());
-        assertEquals(R.drawable.play12, shadowOf(Cherry_PlayScreenFragment.playButton.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.play12, button(Cherry_PlayScreenFragment.playButton));
+        // next after a pause plays, and the notification and both buttons say so
+        assertEquals(R.drawable.pause34, playIcon(press(R.id.iv_next).bigContentView));
+        assertEquals(R.drawable.pause12, button(Cherry_PlayScreenFragment.playButton));
+        assertEquals(R.drawable.pause, button(Cherry_PlayScreenFragment.musicPlayButton));
 
         press(R.id.iv_close);
         assertTrue(shadowOf(service).isForegroundStopped());
         assertTrue(shadowOf(service).isStoppedBySelf());
+        service.onDestroy();
+        assertFalse(Cherry_Utils.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.play12, button(Cherry_PlayScreenFragment.playButton));
+        assertEquals(R.drawable.play, button(Cherry_PlayScreenFragment.musicPlayButton));
     }
 
     /** Taps a button of the shown notification and hands the service the intent that it sends. */
@@ -64,6 +74,10 @@ public class NotificationTest extends StartedApp {
         service.onStartCommand(sent, 0, 2);
         AppHost.idle();
         return shadowOf(service).getLastForegroundNotification();
+    }
+
+    private static int button(ImageView button) {
+        return shadowOf(button.getBackground()).getCreatedFromResId();
     }
 
     private static String title(RemoteViews views) {

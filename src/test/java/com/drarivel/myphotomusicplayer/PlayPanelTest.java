@@ -150,6 +150,10 @@ public class PlayPanelTest extends StartedApp {
         assertEquals(title, Cherry_PlayScreenFragment.currentTitle.getText().toString());
         assertEquals(duration, Cherry_Utils.mediaPlayer.getDuration());
         assertTrue(Cherry_Utils.mediaPlayer.isPlaying());
+        // also after a pause: the bar's and the play screen's buttons show pause
+        assertTrue(Cherry_PlayScreenFragment.isPlaying);
+        assertEquals(R.drawable.pause12, backgroundOf(R.id.iv_play));
+        assertEquals(R.drawable.pause, backgroundOf(R.id.iv_music_play));
     }
 
     private int backgroundOf(int id) {

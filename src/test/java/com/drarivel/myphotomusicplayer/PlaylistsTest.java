@@ -79,7 +79,7 @@ public class PlaylistsTest extends StartedApp {
     }
 
     @Test
-    public void deletesPlaylistWithItsSongsAfterConfirm() throws Exception {
+    public void untickLeavesTheSongInOtherPlaylists_deletesPlaylistWithItsSongsAfterConfirm() throws Exception {
         start();
         showPlaylistsPage();
         makePlaylist("One");
@@ -91,7 +91,11 @@ public class PlaylistsTest extends StartedApp {
         showPlaylistsPage();
         tapRow(Cherry_MainPListFragment.recyclerView, 1);
         openAddPage();
+        tapRow(Cherry_PListAddSongFragment.recyclerView, 0);
         tapRow(Cherry_PListAddSongFragment.recyclerView, 2);
+        save();
+        openAddPage();
+        tapRow(Cherry_PListAddSongFragment.recyclerView, 0);
         save();
         assertEquals(Arrays.asList("Gamma Song"), rowTitles(Cherry_SubPListFragment.recyclerView));
         assertEquals(Arrays.asList("Alpha Song"), songsOf(1));

@@ -19,6 +19,7 @@ import com.makeramen.roundedimageview.RoundedDrawable;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -88,6 +89,7 @@ public class SongsPageTest extends StartedApp {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("audio/*", send.getType());
         assertEquals(Uri.fromFile(new File(tracks.get(1))), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         menu(1, R.id.alll_artist);
@@ -106,6 +108,7 @@ public class SongsPageTest extends StartedApp {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone-sized screen: the Playlists page shows all its rows
     public void addToPlaylistSavesUnderThePickedPlaylistsIdAfterADeleteOrInANewOne() throws Exception {
         start();
         menu(0, R.id.alll_playlist);
@@ -146,6 +149,10 @@ public class SongsPageTest extends StartedApp {
         assertEquals("D", picker.getAdapter().getItem(2));
         picker.performItemClick(null, 2, 2);
         assertEquals(Arrays.asList("Gamma Song"), songs(Cherry_MainPListFragment.playlistIds.get(2)));
+        // The Playlists page, as it is laid out, lists it too.
+        RecyclerView page = Cherry_MainPListFragment.recyclerView;
+        assertEquals(3, page.getChildCount());
+        assertEquals("D", ((TextView) page.getChildAt(2).findViewById(R.id.tv_num)).getText().toString());
     }
 
     private List<String> songs(String playlistId) {

@@ -60,10 +60,11 @@ public class ThemeTest extends StartedApp {
         assertEquals("theme/theme_2.png", prefs.getString("theme", ""));
         assertFalse(prefs.getBoolean("boolTheme", true));
         String asset = "file:///android_asset/theme/theme_2.png";
-        assertThemed(asset, Cherry_PlayScreenFragment.homeImage);
+        assertThemed(asset, Cherry_PlayScreenFragment.playbackImage);
+        assertFalse(shown.containsKey(Cherry_PlayScreenFragment.homeImage)); // the art view keeps the song's art
         assertEquals(View.GONE, Cherry_MainActivity.themeContainer.getVisibility());
 
-        // The next start reads the saved theme (the play screen puts it in its background).
+        // The next start reads the saved theme.
         controller.pause().stop().destroy();
         activity = Robolectric.buildActivity(Cherry_MainActivity.class).setup().get();
         assertThemed(asset, Cherry_PlayScreenFragment.playbackImage);
@@ -79,7 +80,7 @@ public class ThemeTest extends StartedApp {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         assertEquals(uri.toString(), prefs.getString("theme", ""));
         assertTrue(prefs.getBoolean("boolTheme", false));
-        assertThemed(uri.toString(), Cherry_PlayScreenFragment.homeImage);
+        assertThemed(uri.toString(), Cherry_PlayScreenFragment.playbackImage);
         assertEquals(View.GONE, Cherry_MainActivity.themeContainer.getVisibility());
     }
 
