@@ -260,10 +260,7 @@ public class Cherry_PlayScreenFragment extends Fragment {
         Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(Cherry_Utils.pathsB.get(position)));
         Cherry_Utils.mediaPlayer.setOnCompletionListener(new CompletionListener());
         Cherry_Utils.mediaPlayer.start();
-        Cherry_Utils.currentPosition = 1;
-        isPlaying = true;
-        playButton.setBackgroundResource(R.drawable.pause12);
-        musicPlayButton.setBackgroundResource(R.drawable.pause);
+        setPlayingState();
         updateTrackInfo();
         startNotificationService();
     }
@@ -326,10 +323,7 @@ public class Cherry_PlayScreenFragment extends Fragment {
                 Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(str));
                 Cherry_Utils.mediaPlayer.setOnCompletionListener(new CompletionListener());
                 Cherry_Utils.mediaPlayer.start();
-                Cherry_Utils.currentPosition = 1;
-                isPlaying = true;
-                playButton.setBackgroundResource(R.drawable.pause12);
-                musicPlayButton.setBackgroundResource(R.drawable.pause);
+                setPlayingState();
                 Cherry_Utils.mediaPlayer.seekTo(0);
             } else {
                 playPrevious();
@@ -369,10 +363,7 @@ public class Cherry_PlayScreenFragment extends Fragment {
                 Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(str));
                 Cherry_Utils.mediaPlayer.setOnCompletionListener(new CompletionListener());
                 Cherry_Utils.mediaPlayer.start();
-                Cherry_Utils.currentPosition = 1;
-                isPlaying = true;
-                playButton.setBackgroundResource(R.drawable.pause12);
-                musicPlayButton.setBackgroundResource(R.drawable.pause);
+                setPlayingState();
                 Cherry_Utils.mediaPlayer.seekTo(0);
             } else {
                 playNext();
@@ -403,12 +394,17 @@ public class Cherry_PlayScreenFragment extends Fragment {
         } else {
             // Play
             Cherry_Utils.mediaPlayer.start();
-            Cherry_Utils.currentPosition = 1;
-            playButton.setBackgroundResource(R.drawable.pause12);
-            musicPlayButton.setBackgroundResource(R.drawable.pause);
-            isPlaying=true;
+            setPlayingState();
         }
         startNotificationService();
+    }
+
+    /** Marks the started player as playing: the notification's state, the flag and both buttons. */
+    static void setPlayingState() {
+        Cherry_Utils.currentPosition = 1;
+        playButton.setBackgroundResource(R.drawable.pause12);
+        musicPlayButton.setBackgroundResource(R.drawable.pause);
+        isPlaying=true;
     }
 
     public static void releasePlayer() {

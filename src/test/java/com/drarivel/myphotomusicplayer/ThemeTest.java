@@ -60,14 +60,14 @@ public class ThemeTest extends StartedApp {
         assertEquals("theme/theme_2.png", prefs.getString("theme", ""));
         assertFalse(prefs.getBoolean("boolTheme", true));
         String asset = "file:///android_asset/theme/theme_2.png";
-        assertThemed(asset, Cherry_PlayScreenFragment.playbackImage);
+        assertThemed(asset);
         assertFalse(shown.containsKey(Cherry_PlayScreenFragment.homeImage)); // the art view keeps the song's art
         assertEquals(View.GONE, Cherry_MainActivity.themeContainer.getVisibility());
 
         // The next start reads the saved theme.
         controller.pause().stop().destroy();
         activity = Robolectric.buildActivity(Cherry_MainActivity.class).setup().get();
-        assertThemed(asset, Cherry_PlayScreenFragment.playbackImage);
+        assertThemed(asset);
 
         // Cell 0: a picture from the gallery.
         activity.findViewById(R.id.img23).performClick();
@@ -80,7 +80,7 @@ public class ThemeTest extends StartedApp {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         assertEquals(uri.toString(), prefs.getString("theme", ""));
         assertTrue(prefs.getBoolean("boolTheme", false));
-        assertThemed(uri.toString(), Cherry_PlayScreenFragment.playbackImage);
+        assertThemed(uri.toString());
         assertEquals(View.GONE, Cherry_MainActivity.themeContainer.getVisibility());
     }
 
@@ -143,11 +143,11 @@ public class ThemeTest extends StartedApp {
                 }));
     }
 
-    /** The picture reaches the page headers, the main header and the given play screen image. */
-    private void assertThemed(String model, ImageView playScreenImage) {
+    /** The picture reaches the page headers, the main header and the play screen's background. */
+    private void assertThemed(String model) {
         for (ImageView image : Arrays.asList(Cherry_AllFragment.homeImage, Cherry_ArtistFragment.homeImage,
                 Cherry_AlbumFragment.homeImage, Cherry_MainPListFragment.homeImage,
-                Cherry_MainActivity.themeImage, playScreenImage)) {
+                Cherry_MainActivity.themeImage, Cherry_PlayScreenFragment.playbackImage)) {
             assertShown(model, image);
         }
     }
