@@ -240,8 +240,11 @@ public class AdManager {
         setBannerPosition(5);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ActivityHolder.getInstance().activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        adContainer.addView(bannerView,
-                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // A refreshed banner loads again while it is already in the container.
+        if (bannerView.getParent() == null) {
+            adContainer.addView(bannerView,
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         bannerContainer.setVisibility(View.VISIBLE);
         bannerView.setVisibility(View.VISIBLE);
         bannerView.bringToFront();

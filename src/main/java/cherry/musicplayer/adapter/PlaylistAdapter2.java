@@ -204,17 +204,19 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter {
 		    	 
 		    	 
 		    	 // The song path is parsed as a Uri and its path part is used; if the file is
-		    	 // missing, nothing is shared and the popup stays open.
+		    	 // missing, nothing is shared and the popup stays open. The song goes out by its
+		    	 // media content address.
 		    	 File image = new File(Uri.parse(paths.get(pos)).getPath());
                	if(image.exists())
                	{
-               		Uri imageUri = Uri.fromFile(image);
+               		Uri imageUri = Uri.parse("content://media/external/audio/media/" + albumIds.get(pos));
                		Intent shareIntent = new Intent(Intent.ACTION_SEND);
-               		shareIntent.setType("image/jpeg");
+               		shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+               		shareIntent.setType("audio/*");
                		shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                		
                		
-               		context.startActivity(Intent.createChooser(shareIntent, "Share image using"));
+               		context.startActivity(Intent.createChooser(shareIntent, "Share Song Using"));
                		
                		pw.dismiss();
                	}

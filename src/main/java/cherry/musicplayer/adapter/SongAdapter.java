@@ -222,8 +222,10 @@ public class SongAdapter extends RecyclerView.Adapter {
 				    	 File image = new File(Uri.parse(paths.get(position)).getPath());
 		                 	if(image.exists())
 		                 	{
-		                 		Uri imageUri = Uri.fromFile(image);
+		                 		// The song's media content address, which the receiving app may read.
+		                 		Uri imageUri = Uri.parse("content://media/external/audio/media/" + albumIds.get(position));
 		                 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		                 		shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		                 		shareIntent.setType("audio/*");
 		                 		shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 		                 		
@@ -297,9 +299,14 @@ public class SongAdapter extends RecyclerView.Adapter {
 			 			add_btn.setOnClickListener(new View.OnClickListener() {
 			 			     public void onClick(View v) {
 			 					// The file is deleted first, then the media scanner is told about
-			 					// the path, so its media entry can be refreshed.
+			 					// the path, so its media entry can be refreshed. A file that can't
+			 					// be deleted keeps its row.
 			 					File file = new File(String.valueOf(paths.get(position)));
-			 					file.delete();
+			 					if (!file.delete()) {
+			 						Toast.makeText(Cherry_MainActivity.instance, "Song Not Deleted", Toast.LENGTH_LONG).show();
+			 						dialog.dismiss();
+			 						return;
+			 					}
 			 					MediaScannerConnection.scanFile(Cherry_MainActivity.instance, new String[] { file.toString() }, null,
 			 					        null);
 			 					// All three lists lose the same index so they stay aligned; this
@@ -478,6 +485,8 @@ public class SongAdapter extends RecyclerView.Adapter {
 					Cherry_MainPListFragment.playlistNames.add(localCursor.getString(1));
 					
 				}
+				localCursor.close();
+				database.close();
 				Cherry_MainPListFragment.recyclerView.getAdapter().notifyDataSetChanged();
 			
 			}

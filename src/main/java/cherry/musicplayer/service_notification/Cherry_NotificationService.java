@@ -40,6 +40,12 @@ public class Cherry_NotificationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A service recreated after its process was killed gets no intent and has no player to
+        // show, so it stops.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         // The prev, play and next branches act first and then rebuild the notification, so the
         // title, artwork and play icon match the new track and state.
         if (intent.getAction().equals("com.ms.customnotification.action.startforeground")) {

@@ -38,8 +38,8 @@ public class Cherry_ListAlbumFragment extends Fragment {
     // this order.
     Cursor cursor = getActivity().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] { "_id", "_display_name", "album", "_data", "artist", "duration" }, "is_music != 0", null, null);
     while (cursor.moveToNext()) {
-      // A track with no album returns null here and the equals call throws.
-      if (cursor.getString(2).equals(Cherry_Utils.selectedPath)) {
+      // A track with no album returns null here and does not match; the tapped name is set.
+      if (Cherry_Utils.selectedPath.equals(cursor.getString(2))) {
         Log.e("albumname", cursor.getString(2));
         Log.e("myalbumname", Cherry_Utils.selectedPath);
         this.titles.add(cursor.getString(1));

@@ -40,8 +40,8 @@ public class Cherry_ListArtistFragment extends Fragment {
     // Projection indexes: 0 id, 1 display name, 2 artist, 3 file path.
     Cursor cursor = getActivity().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] { "_id", "_display_name", "artist", "_data" }, "is_music != 0", null, null);
     while (cursor.moveToNext()) {
-      // Throws when a track has no artist, because getString returns null.
-      if (cursor.getString(2).equals(Cherry_Utils.currentPath)) {
+      // A track with no artist returns null here and does not match; the tapped name is set.
+      if (Cherry_Utils.currentPath.equals(cursor.getString(2))) {
         this.names.add(cursor.getString(1));
         this.paths.add(cursor.getString(3));
         // The three lists are filled in step, keeping parallel indexes for SongAdapter.

@@ -270,10 +270,11 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     if (requestCode != 1)
       return; 
-    // On refusal the request is made again, so the views stay unbuilt until permission is granted.
+    // On refusal the request is made again while the system still asks the user; after "don't ask
+    // again" it is not, and the views stay unbuilt.
     if (grantResults.length > 0 && grantResults[0] == 0) {
       setupViews();
-    } else {
+    } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
       ActivityCompat.requestPermissions(this, new String[] { "android.permission.READ_EXTERNAL_STORAGE" }, 1);
     } 
   }

@@ -247,6 +247,7 @@ public class Cherry_MainPListFragment extends Fragment {
             playlistIds.add(cursor.getString(0));
             playlistNames.add(cursor.getString(1));
         }
+        cursor.close();
         // A new layout manager and adapter are set on every reload rather than notifying the old
         // adapter.
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);

@@ -49,6 +49,7 @@ public class Cherry_PListAddSongFragment extends Fragment {
         while (cursor.moveToNext()) {
             existingSongTitles.add(cursor.getString(1));
         }
+        cursor.close();
 
         checkedStates = new ArrayList<>();
         songPaths = new ArrayList<>();

@@ -48,6 +48,8 @@ public class Cherry_PlayScreenFragment extends Fragment {
     public static ArrayList<Integer> selectedIds;
     public static RecyclerView recyclerView;
     public static int position;
+    /** Songs skipped in a row by playNext or playPrevious because their files can't be played. */
+    static int skippedSongs;
     static SharedPreferences prefs;
     public static SeekBar seekBar;
     public static TextView currentTitle, endTime, musicTitle, startTime;
@@ -55,6 +57,7 @@ public class Cherry_PlayScreenFragment extends Fragment {
     ImageView backButton;
     Typeface typeface;
     TextView titleBarText;
+    final Handler progressHandler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -142,8 +145,11 @@ public class Cherry_PlayScreenFragment extends Fragment {
             setPlaylist(Cherry_Utils.pathsC, Cherry_Utils.pathsB, Cherry_Utils.pathsA, intro);
         } else {
             // This is the fallback used when no queue is saved: every MediaStore row with is_music
-            // != 0. Columns are read by position (0 = _id, 2 = _data, 3 = DISPLAY_NAME), so
-            // changing the projection order changes what ends up in each list.
+            // != 0, in new lists. Columns are read by position (0 = _id, 2 = _data, 3 =
+            // DISPLAY_NAME), so changing the projection order changes what ends up in each list.
+            Cherry_Utils.pathsC = new ArrayList<>();
+            Cherry_Utils.pathsB = new ArrayList<>();
+            Cherry_Utils.pathsA = new ArrayList<>();
             Cursor myCursor = getActivity().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "title", "_data", MediaStore.Audio.Media.DISPLAY_NAME}, "is_music != 0", (String[]) null, (String) null);
             while (myCursor.moveToNext()) {
                 Cherry_Utils.pathsC.add(myCursor.getString(3));
@@ -162,10 +168,10 @@ public class Cherry_PlayScreenFragment extends Fragment {
         startTime.setTypeface(this.typeface);
         endTime.setTypeface(this.typeface);
         startProgressUpdates();
-        // The saved "time" is written every second by startProgressUpdates. A value of 0 means
-        // there is nothing to restore.
+        // The saved "time" is written every second by startProgressUpdates. A value of 0, or a song
+        // that could not be opened, means there is nothing to restore.
         int s = prefs.getInt("time", 0);
-        if (s != 0) {
+        if (s != 0 && Cherry_Utils.mediaPlayer != null) {
             Cherry_Utils.mediaPlayer.seekTo(s);
             seekBar.setProgress(s);
         }
@@ -201,6 +207,11 @@ public class Cherry_PlayScreenFragment extends Fragment {
             position = Cherry_Utils.selectedPosition;
             releasePlayer();
             Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(Cherry_Utils.pathsB.get(position)));
+            // A song whose file is gone or can't be opened gets no player.
+            if (Cherry_Utils.mediaPlayer == null) {
+                Toast.makeText(Cherry_MainActivity.instance, "No Media Found ...", Toast.LENGTH_SHORT).show();
+                return;
+            }
             //Starts
             if(Cherry_Utils.currentPosition == 0){
                 Cherry_Utils.currentPosition=0;
@@ -226,10 +237,8 @@ public class Cherry_PlayScreenFragment extends Fragment {
 
     //seekbar
     public void startProgressUpdates() {
-        // The first tick runs 1 s after the view is created. It reschedules itself only while a
-        // player exists, so a null player stops the loop for good.
-        final Handler progressHandler = new Handler();
-
+        // The first tick runs 1 s after the view is created. It reschedules itself until the view
+        // is destroyed; a tick without a player changes nothing.
         progressHandler.postDelayed(new Runnable() {
 
             @Override
@@ -242,22 +251,30 @@ public class Cherry_PlayScreenFragment extends Fragment {
                     // commit() writes the position to disk synchronously on the UI thread once per
                     // second. onCreateView seeks back to this value.
                     prefsEditor.putInt("time",Cherry_Utils.mediaPlayer.getCurrentPosition()).commit();
-
-                    progressHandler.postDelayed(this, 1000);
                 }
+                progressHandler.postDelayed(this, 1000);
             }
         }, 1000);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressHandler.removeCallbacksAndMessages(null);
+    }
+
     // play resume
     public static void resumePlayback() {
-        // releasePlayer only frees a player that is currently playing. A paused player is replaced
-        // here without being released.
         releasePlayer();
         position = Cherry_Utils.selectedPosition;
         Log.e("last call",Cherry_Utils.pathsB.get(position));
 
         Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(Cherry_Utils.pathsB.get(position)));
+        if (Cherry_Utils.mediaPlayer == null) {
+            Toast.makeText(Cherry_MainActivity.instance, "No Media Found ...", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Cherry_Utils.mediaPlayer.setOnErrorListener(new Cherry_PlayScreenFragment.ErrorSkipListener());
         Cherry_Utils.mediaPlayer.setOnCompletionListener(new CompletionListener());
         Cherry_Utils.mediaPlayer.start();
         setPlayingState();
@@ -317,16 +334,21 @@ public class Cherry_PlayScreenFragment extends Fragment {
             position--;
             Cherry_Utils.selectedPosition = position;
             str = Cherry_Utils.pathsB.get(position);
-            // A missing file makes this recurse to the song before it. If every file in the queue
-            // is missing, the recursion never ends.
-            if (new File(Uri.parse(str).getPath()).exists()) {
-                Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(str));
+            // A missing or unreadable file makes this recurse to the song before it, until every
+            // song in the queue has been tried.
+            if (new File(Uri.parse(str).getPath()).exists()
+                    && (Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(str))) != null) {
+                skippedSongs = 0;
+                Cherry_Utils.mediaPlayer.setOnErrorListener(new Cherry_PlayScreenFragment.ErrorSkipListener());
                 Cherry_Utils.mediaPlayer.setOnCompletionListener(new CompletionListener());
                 Cherry_Utils.mediaPlayer.start();
                 setPlayingState();
                 Cherry_Utils.mediaPlayer.seekTo(0);
-            } else {
+            } else if (++skippedSongs < Cherry_Utils.pathsB.size()) {
                 playPrevious();
+            } else {
+                skippedSongs = 0;
+                Toast.makeText(Cherry_MainActivity.instance, "No Media Found In Your Device ...", Toast.LENGTH_SHORT).show();
             }
             prefsEditor.putInt("curPos",position).commit();
             Log.e("ohh",""+position);
@@ -359,14 +381,19 @@ public class Cherry_PlayScreenFragment extends Fragment {
             Cherry_Utils.selectedPosition = position;
 
             str = Cherry_Utils.pathsB.get(position);
-            if (new File(Uri.parse(str).getPath()).exists()) {
-                Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(str));
+            if (new File(Uri.parse(str).getPath()).exists()
+                    && (Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(str))) != null) {
+                skippedSongs = 0;
+                Cherry_Utils.mediaPlayer.setOnErrorListener(new Cherry_PlayScreenFragment.ErrorSkipListener());
                 Cherry_Utils.mediaPlayer.setOnCompletionListener(new CompletionListener());
                 Cherry_Utils.mediaPlayer.start();
                 setPlayingState();
                 Cherry_Utils.mediaPlayer.seekTo(0);
-            } else {
+            } else if (++skippedSongs < Cherry_Utils.pathsB.size()) {
                 playNext();
+            } else {
+                skippedSongs = 0;
+                Toast.makeText(Cherry_MainActivity.instance, "No Media Found In Your Device ...", Toast.LENGTH_SHORT).show();
             }
             prefsEditor.putInt("curPos",position).commit();
             Log.e("ohh",""+position);
@@ -382,8 +409,15 @@ public class Cherry_PlayScreenFragment extends Fragment {
             Toast.makeText(Cherry_MainActivity.instance, "No Media Found In Your Device ...", Toast.LENGTH_SHORT).show();
             return;
         }
-        // This assumes mediaPlayer is non-null. It is null after releasePlayer has stopped a
-        // playing track and before a new one is created.
+        // mediaPlayer is null after the notification's close released it, or when the song could
+        // not be opened: the song is opened again and goes on from the saved time.
+        if (Cherry_Utils.mediaPlayer == null) {
+            resumePlayback();
+            if (Cherry_Utils.mediaPlayer != null) {
+                Cherry_Utils.mediaPlayer.seekTo(prefs.getInt("time", 0));
+            }
+            return;
+        }
         if (Cherry_Utils.mediaPlayer.isPlaying()) {
             // Pause
             Cherry_Utils.currentPosition = 0;
@@ -408,10 +442,11 @@ public class Cherry_PlayScreenFragment extends Fragment {
     }
 
     public static void releasePlayer() {
-        // The player is only released while it is playing. Paused or completed players are left as
-        // they are.
-        if (Cherry_Utils.mediaPlayer != null && Cherry_Utils.mediaPlayer.isPlaying()) {
-            Cherry_Utils.mediaPlayer.stop();
+        // Any player is released: a playing one is stopped first; paused or completed ones too.
+        if (Cherry_Utils.mediaPlayer != null) {
+            if (Cherry_Utils.mediaPlayer.isPlaying()) {
+                Cherry_Utils.mediaPlayer.stop();
+            }
             Cherry_Utils.mediaPlayer.release();
             Cherry_Utils.mediaPlayer = null;
         }
@@ -495,7 +530,7 @@ public class Cherry_PlayScreenFragment extends Fragment {
      */
     class SeekListener implements SeekBar.OnSeekBarChangeListener {
         public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
-            if (fromUser) {
+            if (fromUser && Cherry_Utils.mediaPlayer != null) {
                 Cherry_Utils.mediaPlayer.seekTo(i);
             }
         }

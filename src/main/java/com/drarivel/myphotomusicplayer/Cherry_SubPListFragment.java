@@ -67,11 +67,10 @@ public class Cherry_SubPListFragment extends Fragment {
 	 * position: 0 id, 1 title, 2 path, 3 album.
 	 */
 	public void loadSongs() {
-		// songPaths is not cleared here. Calling loadSongs again appends to the old paths, so they
-		// fall out of step with the other three lists.
 		songTitles.clear();
 		songIds.clear();
 		songAlbums.clear();
+		songPaths.clear();
 
 		Cursor cursor = dbHandler.getPlaylistSongs(Cherry_Utils.pendingIndex);
 
@@ -81,6 +80,7 @@ public class Cherry_SubPListFragment extends Fragment {
 			songAlbums.add(cursor.getString(3));
 			songPaths.add(cursor.getString(2));
 		}
+		cursor.close();
 
 		// A new adapter is created on every load rather than notifying the old one.
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);

@@ -50,8 +50,8 @@ public class DotsProgressBar extends View {
 
 			invalidate();
 
-			// Reschedules itself; startAnimation removes pending posts first so the loop never
-			// runs twice at once.
+			// Reschedules itself until the view is detached; startAnimation removes pending posts
+			// first so the loop never runs twice at once.
 			handler.postDelayed(animator, 300);
 		}
 	}
@@ -91,6 +91,18 @@ public class DotsProgressBar extends View {
 		activeDot = -1;
 		handler.removeCallbacks(animator);
 		handler.post(animator);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		startAnimation();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(animator);
+		super.onDetachedFromWindow();
 	}
 
 	@Override

@@ -6,23 +6,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.support.exitpage.ExitActivity;
 import com.android.support.exitpage.MoreAppActivity;
 import com.android.support.exitpage.data.AppConstants;
+import com.android.support.exitpage.fragment.AdsFragment;
+import com.android.support.exitpage.fragment.AppsFragment;
+import com.android.support.exitpage.fragment.RecommendFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -116,6 +124,31 @@ public class ExitTest extends StartedApp {
         // Row 4 is the recommended grid: the exit page's first recommended section.
         assertTrue(texts(row(moreList, 4), new ArrayList<>()).contains("Demo Notes"));
         assertTapOpensStore(row(moreList, 3), "Popular Now Click Demo Ringtones", "com.example.demo.ringtones");
+    }
+
+    @Test
+    public void sectionPagesComeBackWithTheirSectionsWhenRecreated_aCutSectionShowsEmpty() throws Exception {
+        start();
+        String apps = new JSONObject(new String(Files.readAllBytes(new File("stubs/adserver/ads_data.json").toPath())))
+                .getJSONObject(activity.getPackageName()).getJSONArray("recommend_sections")
+                .getJSONObject(0).getJSONArray("apps").toString();
+        HashMap<String, String> sections = new HashMap<>();
+        sections.put("key1", apps);
+        sections.put("key2", apps.substring(0, apps.length() / 2));
+        ArrayList<String> titles = new ArrayList<>(Arrays.asList("", "Whole", "Cut", ""));
+        Fragment[] pages = {RecommendFragment.newInstance(sections, titles, "R"),
+                AppsFragment.newInstance(sections, titles, "A"), AdsFragment.newInstance(sections, titles, "D")};
+        ActivityController<ExitActivity> exit = Robolectric.buildActivity(ExitActivity.class).setup();
+        for (int i = 0; i < 3; i++) {
+            exit.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, pages[i], "page" + i).commitNow();
+        }
+        exit.recreate();
+        FragmentManager restored = exit.get().getSupportFragmentManager();
+        for (int i = 0; i < 3; i++) {
+            RecyclerView list = restored.findFragmentByTag("page" + i).getView().findViewById(R.id.recycler_view);
+            assertEquals(4, list.getAdapter().getItemCount());
+            assertTrue(texts(row(list, 2), new ArrayList<>()).contains("Cut"));
+        }
     }
 
     /** A new exit page's answer to a click on one of its buttons. */

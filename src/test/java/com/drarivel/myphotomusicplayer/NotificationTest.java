@@ -2,6 +2,7 @@ package com.drarivel.myphotomusicplayer;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,9 +62,18 @@ public class NotificationTest extends StartedApp {
         assertTrue(shadowOf(service).isForegroundStopped());
         assertTrue(shadowOf(service).isStoppedBySelf());
         service.onDestroy();
-        assertFalse(Cherry_Utils.mediaPlayer.isPlaying());
+        assertNull(Cherry_Utils.mediaPlayer);
         assertEquals(R.drawable.play12, button(Cherry_PlayScreenFragment.playButton));
         assertEquals(R.drawable.play, button(Cherry_PlayScreenFragment.musicPlayButton));
+        // play in the app opens the song again
+        Cherry_PlayScreenFragment.playButton.performClick();
+        assertTrue(Cherry_Utils.mediaPlayer.isPlaying());
+        assertEquals(120000, Cherry_Utils.mediaPlayer.getDuration());
+
+        // The system recreates the sticky service with no intent: it stops.
+        Cherry_NotificationService restarted = Robolectric.buildService(Cherry_NotificationService.class).create().get();
+        assertEquals(Service.START_NOT_STICKY, restarted.onStartCommand(null, 0, 1));
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 
     /** Taps a button of the shown notification and hands the service the intent that it sends. */

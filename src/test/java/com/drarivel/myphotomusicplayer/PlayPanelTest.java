@@ -2,6 +2,7 @@ package com.drarivel.myphotomusicplayer;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,7 +17,10 @@ import cherry.musicplayer.sothree.slidinguppanel.Cherry_SlidingUpPanelLayout.Pan
 import com.android.support.exitpage.ExitActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -79,9 +83,12 @@ public class PlayPanelTest extends StartedApp {
         assertEquals(R.drawable.play12, backgroundOf(R.id.iv_play));
         assertEquals(R.drawable.play, backgroundOf(R.id.iv_music_play));
 
-        // previous from the first song goes to the last, next from the last to the first
+        // previous from the first song goes to the last, next from the last to the first; the
+        // paused player is released
+        MediaPlayer paused = Cherry_Utils.mediaPlayer;
         activity.findViewById(R.id.iv_prev).performClick();
         assertPlaying("Gamma Song", 120000);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
         activity.findViewById(R.id.iv_next).performClick();
         assertPlaying("Alpha Song", 61000);
 
@@ -135,6 +142,33 @@ public class PlayPanelTest extends StartedApp {
         // (the strip once scrolled to the saved prefs "curPos" instead, here 0)
         assertTrue("strip shows " + layout.findFirstVisibleItemPosition() + ".." + layout.findLastVisibleItemPosition(),
                 layout.findFirstVisibleItemPosition() <= 8 && layout.findLastVisibleItemPosition() >= 8);
+    }
+
+    @Test
+    public void nextSkipsAMissingFile_aQueueOfMissingFilesStopsWithAMessage() throws Exception {
+        start();
+        new File(tracks.get(1)).delete();
+        activity.findViewById(R.id.iv_next).performClick();
+        assertPlaying("Gamma Song", 120000);
+
+        for (String track : tracks) {
+            new File(track).delete();
+        }
+        activity.findViewById(R.id.iv_next).performClick();
+        assertNull(Cherry_Utils.mediaPlayer);
+        assertEquals("No Media Found In Your Device ...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void playScreenMadeAgainKeepsTheLibraryQueueOnce_theOldScreenStopsItsUpdates() throws Exception {
+        start();
+        Cherry_PlayScreenFragment old = (Cherry_PlayScreenFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.play_screen_fragemtn);
+        assertTrue(old.progressHandler.hasMessages(0));
+        Cherry_MainActivity.showPlayScreen();
+        AppHost.idle();
+        assertEquals(tracks, Cherry_Utils.pathsB);
+        assertFalse(old.progressHandler.hasMessages(0));
     }
 
     @Test

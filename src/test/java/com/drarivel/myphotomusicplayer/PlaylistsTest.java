@@ -1,6 +1,7 @@
 package com.drarivel.myphotomusicplayer;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cherry.musicplayer.coordinatortablayout.Cherry_CoordinatorTabLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -70,12 +72,24 @@ public class PlaylistsTest extends StartedApp {
         assertEquals(Arrays.asList("Gamma Song", "Beta Song"), songsOf(1));
         assertEquals(Arrays.asList("Gamma Song", "Beta Song"), rowTitles(Cherry_SubPListFragment.recyclerView));
 
+        // a second load of the playlist's songs keeps its lists in step
+        ((Cherry_SubPListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_fragement4)).loadSongs();
         tapRow(Cherry_SubPListFragment.recyclerView, 1);
+        assertEquals(Arrays.asList("3", "2"), Cherry_Utils.pathsA);
         ShadowMediaPlayer player = shadowOf(Cherry_Utils.mediaPlayer);
         assertEquals(DataSource.toDataSource(Uri.parse(tracks.get(1)).toString()), player.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
         assertEquals(Arrays.asList(tracks.get(2), tracks.get(1)), Cherry_Utils.pathsB);
         assertEquals(1, Cherry_Utils.selectedPosition);
+
+        // share from a playlist row: the song as audio, by its media content address
+        row(Cherry_SubPListFragment.recyclerView, 1).findViewById(R.id.iv_more).performClick();
+        AppHost.idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_share).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("audio/*", send.getType());
+        assertEquals(Uri.parse("content://media/external/audio/media/2"), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

@@ -4,11 +4,17 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +39,8 @@ public class QueueRestoreTest extends StartedApp {
         Cherry_Utils.mediaPlayer = null;
         Cherry_Utils.currentPosition = 0;
         host.addTrack("Delta Song", "Dee", "Fourth Album", 90000);
-        activity = host.start().get();
+        ActivityController<Cherry_MainActivity> next = host.start();
+        activity = next.get();
 
         assertEquals(tracks, Cherry_Utils.pathsB);
         assertEquals(Arrays.asList("Alpha Song", "Beta Song", "Gamma Song"), Cherry_Utils.pathsC);
@@ -43,5 +50,16 @@ public class QueueRestoreTest extends StartedApp {
         assertEquals(3725000, Cherry_Utils.mediaPlayer.getDuration());
         assertEquals(time, Cherry_Utils.mediaPlayer.getCurrentPosition());
         assertEquals(3, Cherry_PlayScreenFragment.recyclerView.getAdapter().getItemCount());
+
+        // A saved song that can't be opened any more leaves the play screen up, and play too.
+        next.pause().stop().destroy();
+        Cherry_Utils.mediaPlayer = null;
+        ShadowMediaPlayer.addException(DataSource.toDataSource(tracks.get(1)), new IOException("unreadable"));
+        activity = host.start().get();
+        assertEquals("Beta Song", Cherry_PlayScreenFragment.musicTitle.getText().toString());
+        assertNull(Cherry_Utils.mediaPlayer);
+        activity.findViewById(R.id.iv_play).performClick();
+        assertNull(Cherry_Utils.mediaPlayer);
+        assertEquals("No Media Found ...", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -90,7 +90,9 @@ public class SongsPageTest extends StartedApp {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("audio/*", send.getType());
-        assertEquals(Uri.fromFile(new File(tracks.get(1))), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        // the song's media content address, readable by the receiver (not its file address)
+        assertEquals(Uri.parse("content://media/external/audio/media/2"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         menu(1, R.id.alll_artist);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp)).getCurrentItem());

@@ -10,15 +10,19 @@ import androidx.viewpager.widget.ViewPager;
 import cherry.musicplayer.coordinatortablayout.Cherry_CoordinatorTabLayout;
 
 import com.ads.AdConfig;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends StartedApp {
@@ -28,8 +32,12 @@ public class StartTest extends StartedApp {
         prepare();
         ActivityController<Cherry_MainActivity> controller = Robolectric.buildActivity(Cherry_MainActivity.class).setup();
         Cherry_MainActivity activity = controller.get();
-        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1, asked.requestCode);
         assertNull(((ViewPager) activity.findViewById(R.id.vp)).getAdapter());
+        // A refusal with "don't ask again" is not asked again.
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1});
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0});
@@ -47,6 +55,10 @@ public class StartTest extends StartedApp {
         assertEquals("ca-app-pub-1111111111111111/2000000001", AdConfig.bannerId);
         RelativeLayout banner = activity.findViewById(R.id.banner_ad);
         assertEquals("Ad", findText(banner));
+        // The banner's refresh loads it again while it is shown.
+        ((AdView) banner.getChildAt(0)).loadAd(new AdRequest.Builder().build());
+        AppHost.idle();
+        assertEquals(1, banner.getChildCount());
     }
 
     private static String findText(android.view.View view) {

@@ -71,7 +71,7 @@ public class ScrollOffsetHelper {
                 offset = recyclerView.getChildLayoutPosition(childView) * layoutManager.getDecoratedMeasuredHeight(childView) - layoutManager.getDecoratedTop(childView);
             } else {
                 View childView = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-                offset = (recyclerView.getAdapter().getItemCount() - 1) * layoutManager.getDecoratedMeasuredHeight(childView) + layoutManager.getDecoratedBottom(childView) - recyclerView.getBottom();
+                offset = (recyclerView.getAdapter().getItemCount() - recyclerView.getChildLayoutPosition(childView) - 1) * layoutManager.getDecoratedMeasuredHeight(childView) + layoutManager.getDecoratedBottom(childView) - recyclerView.getBottom();
             }
         } else {
             return 0;

@@ -273,13 +273,12 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
         ArrayList<AppInfo> apps = new ArrayList<>();
-        JSONArray array = null;
+        JSONArray array = new JSONArray();
 
         try {
-            // A missing key or malformed JSON leaves array null, and the loop below then throws;
-            // every position from 1 to lastIndex - 1 needs valid JSON.
+            // A missing key or malformed JSON leaves array empty, and the section shows no apps.
             array = new JSONArray(jsonByKey.get("key" + position));
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
         // Rating, size, update time and version are not in the JSON. They are picked at random

@@ -97,14 +97,14 @@ public class SectionGridRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
-        JSONArray jsonArray = null;
+        JSONArray jsonArray = new JSONArray();
 
         try {
-            // If the key is missing or the JSON is bad, jsonArray stays null and the loop below
-            // throws.
+            // If the key is missing or the JSON is bad, jsonArray stays empty and so does the
+            // section.
             jsonArray = new JSONArray(
                     sectionJsonMap.get("key" + position));
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
         // The displayed stats are random picks from the AppConstants arrays, chosen again on each

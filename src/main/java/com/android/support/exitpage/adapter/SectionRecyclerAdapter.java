@@ -102,13 +102,13 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
-        JSONArray jsonArray = null;
+        JSONArray jsonArray = new JSONArray();
 
         try {
-            // A missing key or bad JSON leaves jsonArray null after the catch, and the loop below
-            // then throws on length().
+            // A missing key or bad JSON leaves jsonArray empty after the catch, and the section
+            // shows no apps.
             jsonArray = new JSONArray(sectionJsonMap.get("key" + position));
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
         // Rating, size, download count and review count are not read from the JSON. Each one is a

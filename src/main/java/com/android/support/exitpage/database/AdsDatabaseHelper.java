@@ -46,6 +46,7 @@ public class AdsDatabaseHelper extends SQLiteOpenHelper {
                 allData.add(cursor.getString(1));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return allData;
     }
 
@@ -61,8 +62,7 @@ public class AdsDatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("server_data", data);
         db.insert("AdsData", null, values);
-        // The cursor in getAllServerData is left open, but this method closes the shared database
-        // connection.
+        // Closes the shared database connection.
         db.close();
     }
 }

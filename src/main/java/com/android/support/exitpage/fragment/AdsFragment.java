@@ -31,8 +31,8 @@ public class AdsFragment extends Fragment {
     }
 
     /**
-     * Data is held in fields instead of arguments, so a fragment recreated by the system gets the
-     * empty defaults.
+     * Data is held in fields; newInstance also puts it in the arguments, which a fragment recreated
+     * by the system gets back.
      */
     @SuppressLint("ValidFragment")
     public AdsFragment(HashMap<String, String> configMap, ArrayList<String> sourceList, String sourceName) {
@@ -44,7 +44,9 @@ public class AdsFragment extends Fragment {
     public static AdsFragment newInstance(HashMap<String, String> configMap, ArrayList<String> sourceList, String sourceName) {
         Bundle args = new Bundle();
         AdsFragment fragment = new AdsFragment(configMap, sourceList, sourceName);
-        // The arguments bundle is empty; nothing passed here survives recreation.
+        args.putSerializable("configMap", configMap);
+        args.putStringArrayList("sourceList", sourceList);
+        args.putString("sourceName", sourceName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -58,6 +60,12 @@ public class AdsFragment extends Fragment {
 
         recyclerView = (RecyclerView) view.findViewById(AppResources.Id.recycler_view);
 
+        // The data comes from the arguments, which a fragment recreated by the system gets back.
+        if (getArguments() != null) {
+            configMap = (HashMap<String, String>) getArguments().getSerializable("configMap");
+            sourceList = getArguments().getStringArrayList("sourceList");
+            sourceName = getArguments().getString("sourceName");
+        }
         adapter = new SectionRecyclerAdapter(getActivity(), sourceList, configMap, sourceName);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -31,8 +31,8 @@ public class AppsFragment extends Fragment {
     }
 
     /**
-     * Values live only in fields; after system recreation the no-argument constructor leaves empty
-     * list, empty map and "" title.
+     * Values live in fields; newInstance also puts them in the arguments, which a fragment recreated
+     * by the system gets back.
      */
     @SuppressLint("ValidFragment")
     public AppsFragment(HashMap<String, String> configMap, ArrayList<String> itemList, String title) {
@@ -44,7 +44,9 @@ public class AppsFragment extends Fragment {
     public static AppsFragment newInstance(HashMap<String, String> configMap, ArrayList<String> itemList, String title) {
         Bundle args = new Bundle();
         AppsFragment fragment = new AppsFragment(configMap, itemList, title);
-        // The bundle carries none of the parameters, so they are lost if the fragment is restored.
+        args.putSerializable("configMap", configMap);
+        args.putStringArrayList("itemList", itemList);
+        args.putString("title", title);
         fragment.setArguments(args);
         return fragment;
     }
@@ -59,6 +61,12 @@ public class AppsFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(AppResources.Id.recycler_view);
 
 
+        // The data comes from the arguments, which a fragment recreated by the system gets back.
+        if (getArguments() != null) {
+            configMap = (HashMap<String, String>) getArguments().getSerializable("configMap");
+            itemList = getArguments().getStringArrayList("itemList");
+            title = getArguments().getString("title");
+        }
         adapter = new SectionGridRecyclerAdapter(getActivity(), itemList, configMap, title);
 
 

@@ -34,8 +34,8 @@ public class RecommendFragment extends Fragment {
 
 
     /**
-     * Values live only in fields; after system recreation title is null and the list and map are
-     * empty.
+     * Values live in fields; newInstance also puts them in the arguments, which a fragment recreated
+     * by the system gets back.
      */
     @SuppressLint("ValidFragment")
     public RecommendFragment(HashMap<String, String> configMap, ArrayList<String> itemList, String title) {
@@ -47,7 +47,9 @@ public class RecommendFragment extends Fragment {
     public static RecommendFragment newInstance(HashMap<String, String> configMap, ArrayList<String> itemList, String title) {
         Bundle args = new Bundle();
         RecommendFragment fragment = new RecommendFragment(configMap, itemList, title);
-        // The bundle carries none of the parameters, so they are lost if the fragment is restored.
+        args.putSerializable("configMap", configMap);
+        args.putStringArrayList("itemList", itemList);
+        args.putString("title", title);
         fragment.setArguments(args);
         return fragment;
     }
@@ -61,6 +63,12 @@ public class RecommendFragment extends Fragment {
 
         recyclerView = (RecyclerView) view.findViewById(AppResources.Id.recycler_view);
 
+        // The data comes from the arguments, which a fragment recreated by the system gets back.
+        if (getArguments() != null) {
+            configMap = (HashMap<String, String>) getArguments().getSerializable("configMap");
+            itemList = getArguments().getStringArrayList("itemList");
+            title = getArguments().getString("title");
+        }
         adapter = new SectionAdapter(getActivity(), itemList, configMap, title);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
