@@ -6,7 +6,10 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.android.support.exitpage.database.AdsDatabaseHelper;
-import com.b.e.g;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,11 +21,11 @@ public class RemoteConfigLoader {
      * startup always proceeds once the request returns.
      */
     public static void loadAdConfig(Activity activity, AdsInitializer.InitListener listener) {
-        com.b.a_2.a(System.getProperty("ads.config.url", "https://ads-config.example/getAppData/getDetails2.php"))
-                .a("pkg_name", "" + activity.getPackageName()).
-                a(com.b.a.e.HIGH).a().a(new g() {
+        AndroidNetworking.post(System.getProperty("ads.config.url", "https://ads-config.example/getAppData/getDetails2.php"))
+                .addBodyParameter("pkg_name", "" + activity.getPackageName()).
+                setPriority(Priority.HIGH).build().getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject jsonObj) {
+                    public void onResponse(JSONObject jsonObj) {
                         try {
                             Log.w("fat", "jsonObj= " + jsonObj);
                             new AdsDatabaseHelper(activity).saveServerData(jsonObj.toString());
@@ -51,11 +54,11 @@ public class RemoteConfigLoader {
                     }
 
                     @Override
-                    public void a(com.b.c.a_2 error) {
-                        Log.w("fat", "loadServerApps onError " + error.d());
-                        Log.w("fat", "loadServerApps onError " + error.b());
+                    public void onError(ANError error) {
+                        Log.w("fat", "loadServerApps onError " + error.getErrorDetail());
+                        Log.w("fat", "loadServerApps onError " + error.getErrorBody());
                         Log.w("fat", "loadServerApps onError " + error.getLocalizedMessage());
-                        Log.w("fat", "loadServerApps onError " + error.a());
+                        Log.w("fat", "loadServerApps onError " + error.getErrorCode());
                         Log.w("fat", "loadServerApps onError " + error.getMessage());
                         AdConfig.loadDefaults(activity);
                         listener.onReady(activity);

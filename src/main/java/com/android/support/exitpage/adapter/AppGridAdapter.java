@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.android.support.exitpage.AppResources;
 import com.android.support.exitpage.data.AppInfo;
 import com.bumptech.glide.Glide;
-import com.crashlytics.android.a.b_2;
-import com.crashlytics.android.a.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 
 import java.util.ArrayList;
 
@@ -119,12 +119,12 @@ public class AppGridAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Logs the click with the same prefixed text in all three fields. It runs before
                 // the store is opened.
-                b_2.c().a(
-                        new m().b(
+                Answers.getInstance().logContentView(
+                        new ContentViewEvent().putContentName(
                                 analyticsPrefix +" Click " + apps.get(position).getName())
-                                .c(analyticsPrefix+" Click "
+                                .putContentType(analyticsPrefix+" Click "
                                         + apps.get(position).getName())
-                                .a(analyticsPrefix+" Click "
+                                .putContentId(analyticsPrefix+" Click "
                                         + apps.get(position).getName()));
                 // Tries the market: scheme first and falls back to the web store page when no app
                 // can handle it. The fallback itself is not guarded.

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.android.support.exitpage.AppResources;
 import com.android.support.exitpage.data.AppInfo;
 import com.bumptech.glide.Glide;
-import com.crashlytics.android.a.b_2;
-import com.crashlytics.android.a.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 
 import java.util.ArrayList;
 
@@ -126,12 +126,12 @@ class AppListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Records the click with the prefix and the app name in every field, before the
                 // store is launched.
-                b_2.c().a(
-                        new m().b(
+                Answers.getInstance().logContentView(
+                        new ContentViewEvent().putContentName(
                                 analyticsPrefix+" Click " + apps.get(position).getName())
-                                .c(analyticsPrefix+" Click "
+                                .putContentType(analyticsPrefix+" Click "
                                         + apps.get(position).getName())
-                                .a(analyticsPrefix+" Click "
+                                .putContentId(analyticsPrefix+" Click "
                                         + apps.get(position).getName()));
                 // Uses the market: URI when a store app can handle it and otherwise the https
                 // store page. An error from the fallback reaches the caller.

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.support.exitpage.AppResources;
 import com.android.support.exitpage.data.AppInfo;
 import com.bumptech.glide.Glide;
-import com.crashlytics.android.a.b_2;
-import com.crashlytics.android.a.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 
 import java.util.ArrayList;
 
@@ -144,10 +144,10 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     // position is final and captured by the listener; this is sound only because
                     // each position has its own view type and its own holder.
-                    b_2.c().a(new m()
-                            .b(category + " Click " + apps.get(position).getName())
-                            .c(category + " Click " + apps.get(position).getName())
-                            .a(category + " Click " + apps.get(position).getName()));
+                    Answers.getInstance().logContentView(new ContentViewEvent()
+                            .putContentName(category + " Click " + apps.get(position).getName())
+                            .putContentType(category + " Click " + apps.get(position).getName())
+                            .putContentId(category + " Click " + apps.get(position).getName()));
 
 
                     // If no market app is installed, the same package id falls back to the web

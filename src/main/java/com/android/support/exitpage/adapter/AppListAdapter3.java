@@ -19,8 +19,8 @@ import com.android.support.exitpage.AppResources;
 import com.android.support.exitpage.data.AppInfo;
 import com.drarivel.myphotomusicplayer.ExpandableHeightGridView;
 import com.bumptech.glide.Glide;
-import com.crashlytics.android.a.b_2;
-import com.crashlytics.android.a.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 
 import java.util.ArrayList;
 
@@ -187,10 +187,10 @@ public class AppListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
                     // Logs the click with the same prefixed text in all three fields.
-                    b_2.c().a(new m()
-                            .b(logPrefix + " Click " + apps.get(position).getName())
-                            .c(logPrefix + " Click " + apps.get(position).getName())
-                            .a(logPrefix + " Click " + apps.get(position).getName()));
+                    Answers.getInstance().logContentView(new ContentViewEvent()
+                            .putContentName(logPrefix + " Click " + apps.get(position).getName())
+                            .putContentType(logPrefix + " Click " + apps.get(position).getName())
+                            .putContentId(logPrefix + " Click " + apps.get(position).getName()));
 
                     // Tries the store app's market URI first and falls back to the web page when
                     // no activity handles it.

@@ -22,8 +22,8 @@ import com.drarivel.myphotomusicplayer.ExpandableHeightGridView;
 import com.android.support.exitpage.view.ExpandableHeightListView;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.bumptech.glide.Glide;
-import com.crashlytics.android.a.b_2;
-import com.crashlytics.android.a.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -183,10 +183,10 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         app1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b_2.c().a(new m()
-                        .b(category + " Click " + apps.get(0).getName())
-                        .c(category + " Click " + apps.get(0).getName())
-                        .a(category + " Click " + apps.get(0).getName()));
+                Answers.getInstance().logContentView(new ContentViewEvent()
+                        .putContentName(category + " Click " + apps.get(0).getName())
+                        .putContentType(category + " Click " + apps.get(0).getName())
+                        .putContentId(category + " Click " + apps.get(0).getName()));
 
                 // The market scheme needs an installed store app; without one,
                 // ActivityNotFoundException sends the same package id to the web store page
@@ -205,10 +205,10 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         app2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b_2.c().a(new m()
-                        .b(category + " Click " + apps.get(1).getName())
-                        .c(category + " Click " + apps.get(1).getName())
-                        .a(category + " Click " + apps.get(1).getName()));
+                Answers.getInstance().logContentView(new ContentViewEvent()
+                        .putContentName(category + " Click " + apps.get(1).getName())
+                        .putContentType(category + " Click " + apps.get(1).getName())
+                        .putContentId(category + " Click " + apps.get(1).getName()));
 
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + apps.get(1).getPackageName())));
@@ -224,10 +224,10 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         app3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b_2.c().a(new m()
-                        .b(category + " Click " + apps.get(2).getName())
-                        .c(category + " Click " + apps.get(2).getName())
-                        .a(category + " Click " + apps.get(2).getName()));
+                Answers.getInstance().logContentView(new ContentViewEvent()
+                        .putContentName(category + " Click " + apps.get(2).getName())
+                        .putContentType(category + " Click " + apps.get(2).getName())
+                        .putContentId(category + " Click " + apps.get(2).getName()));
 
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + apps.get(2).getPackageName())));

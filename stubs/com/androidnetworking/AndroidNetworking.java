@@ -1,12 +1,16 @@
-// Stand-in for the obfuscated HTTP request library that com.ads.RemoteConfigLoader calls: a small
-// working replacement, not the library itself. a(url) starts a form POST; the builder adds body
-// fields and the priority, a() builds the request and the request's a(listener) sends it on a
-// background thread and hands the parsed JSON answer, or the error, to the listener on the main
-// thread.
-package com.b;
+// Stand-in for Fast Android Networking, the HTTP request library that com.ads.RemoteConfigLoader
+// calls: a small working replacement, not the library itself. post(url) starts a form POST; the
+// builder adds body fields and the priority, build() builds the request and the request's
+// getAsJSONObject(listener) sends it on a background thread and hands the parsed JSON answer, or
+// the error, to the listener on the main thread.
+package com.androidnetworking;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,12 +26,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class a_2 {
+public class AndroidNetworking {
 
     private static final int TIMEOUT_MS = 10000;
 
     /** A POST request to url, with a form body. */
-    public static Builder a(String url) {
+    public static Builder post(String url) {
         return new Builder(url);
     }
 
@@ -42,17 +46,17 @@ public class a_2 {
         }
 
         /** Adds a form field to the body. */
-        public Builder a(String key, String value) {
+        public Builder addBodyParameter(String key, String value) {
             fields.put(key, value);
             return this;
         }
 
-        public Builder a(com.b.a.e priority) {
+        public Builder setPriority(Priority priority) {
             threadPriority = priority.threadPriority;
             return this;
         }
 
-        public Request a() {
+        public Request build() {
             return new Request(url, fields, threadPriority);
         }
     }
@@ -71,7 +75,7 @@ public class a_2 {
         }
 
         /** Sends the request and asks for the answer as a JSONObject. */
-        public void a(final com.b.e.g listener) {
+        public void getAsJSONObject(final JSONObjectRequestListener listener) {
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -106,14 +110,14 @@ public class a_2 {
                 boolean ok = code >= 200 && code < 300;
                 body = readAll(ok ? connection.getInputStream() : connection.getErrorStream());
                 if (!ok) {
-                    return new com.b.c.a_2("HTTP " + code, null, code, body,
-                            com.b.c.a_2.RESPONSE_ERROR);
+                    return new ANError("HTTP " + code, null, code, body,
+                            ANError.RESPONSE_ERROR);
                 }
                 return new JSONObject(body);
             } catch (IOException e) {
-                return new com.b.c.a_2(e.toString(), e, code, body, com.b.c.a_2.CONNECTION_ERROR);
+                return new ANError(e.toString(), e, code, body, ANError.CONNECTION_ERROR);
             } catch (JSONException e) {
-                return new com.b.c.a_2(e.getMessage(), e, code, body, com.b.c.a_2.PARSE_ERROR);
+                return new ANError(e.getMessage(), e, code, body, ANError.PARSE_ERROR);
             } finally {
                 if (connection != null) {
                     connection.disconnect();
@@ -152,14 +156,14 @@ public class a_2 {
             }
         }
 
-        private void deliver(final com.b.e.g listener, final Object result) {
+        private void deliver(final JSONObjectRequestListener listener, final Object result) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (result instanceof JSONObject) {
-                        listener.a((JSONObject) result);
+                        listener.onResponse((JSONObject) result);
                     } else {
-                        listener.a((com.b.c.a_2) result);
+                        listener.onError((ANError) result);
                     }
                 }
             });

@@ -1,8 +1,8 @@
-// Stand-in for the request error of the obfuscated HTTP request library that
+// Stand-in for the request error of Fast Android Networking, the HTTP request library that
 // com.ads.RemoteConfigLoader calls (a small replacement, not the library itself).
-package com.b.c;
+package com.androidnetworking.error;
 
-public class a_2 extends Exception {
+public class ANError extends Exception {
 
     /** Detail of an answer with a non-2xx HTTP code. */
     public static final String RESPONSE_ERROR = "responseFromServerError";
@@ -19,7 +19,7 @@ public class a_2 extends Exception {
      * errorCode is the HTTP code, 0 when no answer came; errorBody is the answer's text, null when
      * none came.
      */
-    public a_2(String message, Throwable cause, int errorCode, String errorBody, String errorDetail) {
+    public ANError(String message, Throwable cause, int errorCode, String errorBody, String errorDetail) {
         super(message, cause);
         this.errorCode = errorCode;
         this.errorBody = errorBody;
@@ -27,17 +27,17 @@ public class a_2 extends Exception {
     }
 
     /** HTTP code of the answer, 0 when none came. */
-    public int a() {
+    public int getErrorCode() {
         return errorCode;
     }
 
     /** Text of the answer, null when none came. */
-    public String b() {
+    public String getErrorBody() {
         return errorBody;
     }
 
     /** What went wrong: one of RESPONSE_ERROR, CONNECTION_ERROR, PARSE_ERROR. */
-    public String d() {
+    public String getErrorDetail() {
         return errorDetail;
     }
 }
