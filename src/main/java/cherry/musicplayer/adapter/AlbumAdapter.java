@@ -103,9 +103,9 @@ public class AlbumAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // These shared statics are read by showAlbumSongs, so they are set before it is
                 // called.
-                Cherry_Utils.EMPTY_PATH = "album";
-                Cherry_Utils.playIndex = 1;
-                Cherry_Utils.selectedPath = albumNames.get(position);
+                Cherry_Utils.listSource = "album";
+                Cherry_Utils.pageLevel = 1;
+                Cherry_Utils.selectedAlbum = albumNames.get(position);
                 Cherry_AlbumFragment.showAlbumSongs();
             }
         });

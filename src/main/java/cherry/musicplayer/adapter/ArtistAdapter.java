@@ -76,12 +76,12 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
             public void onClick(View v) {
                 // The click captures the bound position, so it reads whatever name is at that
                 // index in artistNames when tapped.
-                Cherry_Utils.EMPTY_PATH = "artist";
-                Cherry_Utils.playIndex = 1;
+                Cherry_Utils.listSource = "artist";
+                Cherry_Utils.pageLevel = 1;
 
-                // currentPath and the other statics are set before showArtistSongs, which reads
+                // selectedArtist and the other statics are set before showArtistSongs, which reads
                 // them.
-                Cherry_Utils.currentPath = artistNames.get(position);
+                Cherry_Utils.selectedArtist = artistNames.get(position);
                 Cherry_ArtistFragment.showArtistSongs();
             }
         });

@@ -80,12 +80,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Cherry_Utils.playIndex = 1;
+                Cherry_Utils.pageLevel = 1;
 
-                Cherry_Utils.EMPTY_PATH = "PList";
+                Cherry_Utils.listSource = "PList";
                 // Playlist ids are kept as strings and must parse as int; a non-numeric id throws
                 // NumberFormatException here.
-                Cherry_Utils.pendingIndex = Integer.parseInt(playlistIds.get(position));
+                Cherry_Utils.openPlaylistId = Integer.parseInt(playlistIds.get(position));
                 Cherry_MainPListFragment.showSubPlaylist();
             }
         });

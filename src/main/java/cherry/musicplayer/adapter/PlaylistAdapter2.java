@@ -113,7 +113,7 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter {
 				
 				vh.itemView.setOnClickListener(new View.OnClickListener() {
 				     public void onClick(View v) {
-						 Cherry_Utils.currentPosition=1;
+						 Cherry_Utils.playState=1;
 				    	
 				    	 Cherry_PlayScreenFragment.setPlaylist(titles, paths, albumIds, position);
 				    	 
@@ -192,7 +192,7 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter {
 				R.id.ll_play);
 		ll_play.setOnClickListener(new View.OnClickListener() {
 		     public void onClick(View v) {
-		    	 Cherry_Utils.currentPosition=1;
+		    	 Cherry_Utils.playState=1;
 		    	 Cherry_PlayScreenFragment.setPlaylist(titles, paths, albumIds, pos);
 		    	 pw.dismiss();
 		    	

@@ -95,7 +95,7 @@ public class SongAdapter extends RecyclerView.Adapter {
 				vh.itemView.setOnClickListener(new View.OnClickListener() {
 				     public void onClick(View v) {
 				    	 // Set before playback starts, so setPlaylist sees the new value.
-				    	 Cherry_Utils.currentPosition=1;
+				    	 Cherry_Utils.playState=1;
 				    	Cherry_PlayScreenFragment.setPlaylist(titles, paths, albumIds,position);
 
 				     }
@@ -208,7 +208,7 @@ public class SongAdapter extends RecyclerView.Adapter {
 				ll_play.setOnClickListener(new View.OnClickListener() {
 				     public void onClick(View v) {
 				    	 
-				    	 Cherry_Utils.currentPosition=1;
+				    	 Cherry_Utils.playState=1;
 				    	 Cherry_PlayScreenFragment.setPlaylist(titles, paths, albumIds, position);
 				    	 pw.dismiss();
 				    	

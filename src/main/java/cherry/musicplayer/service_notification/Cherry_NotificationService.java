@@ -80,7 +80,7 @@ public class Cherry_NotificationService extends Service {
         // before the player is released.
         if (Cherry_Utils.mediaPlayer != null) {
             Cherry_Utils.mediaPlayer.pause();
-            Cherry_Utils.currentPosition = 0;
+            Cherry_Utils.playState = 0;
             Cherry_PlayScreenFragment.isPlaying = false;
             Cherry_PlayScreenFragment.playButton.setBackgroundResource(R.drawable.play12);
             Cherry_PlayScreenFragment.musicPlayButton.setBackgroundResource(R.drawable.play);
@@ -102,7 +102,7 @@ public class Cherry_NotificationService extends Service {
     /**
      * Rebuilds both layouts on every call. Reusing id 101 in startForeground replaces the shown
      * notification instead of adding a new one. When mediaPlayer is non-null, selectedPosition
-     * must be a valid index into pathsA and pathsC.
+     * must be a valid index into queueMusicIds and queueTitles.
      */
     @SuppressLint("NewApi")
     private void showNotification() {
@@ -157,9 +157,9 @@ public class Cherry_NotificationService extends Service {
 
         if (Cherry_Utils.mediaPlayer != null) {
 
-            // The icon is chosen from currentPosition, not isPlaying. Position 0 shows the play
-            // icon, and any other position shows pause.
-            if (Cherry_Utils.currentPosition == 0) {
+            // The icon is chosen from playState, not isPlaying. State 0 shows the play icon, and
+            // any other state shows pause.
+            if (Cherry_Utils.playState == 0) {
                 contentView.setImageViewResource(R.id.iv_play, R.drawable.play34);
                 expandedView.setImageViewResource(R.id.iv_play, R.drawable.play34);
             } else {
@@ -168,14 +168,14 @@ public class Cherry_NotificationService extends Service {
             }
 
             Uri sArtworkUri = Uri
-                    .parse("content://media/external/audio/media/" + Cherry_Utils.pathsA.get(Cherry_Utils.selectedPosition) + "/albumart");
+                    .parse("content://media/external/audio/media/" + Cherry_Utils.queueMusicIds.get(Cherry_Utils.selectedPosition) + "/albumart");
 
-            if(Cherry_Utils.pathsA.get(Cherry_Utils.selectedPosition) != null){
+            if(Cherry_Utils.queueMusicIds.get(Cherry_Utils.selectedPosition) != null){
                 contentView.setImageViewUri(R.id.iv_icon, sArtworkUri);
                 expandedView.setImageViewUri(R.id.iv_icon, sArtworkUri);
             }
-            contentView.setTextViewText(R.id.tv_title, Cherry_Utils.pathsC.get(Cherry_Utils.selectedPosition));
-            expandedView.setTextViewText(R.id.tv_title, Cherry_Utils.pathsC.get(Cherry_Utils.selectedPosition));
+            contentView.setTextViewText(R.id.tv_title, Cherry_Utils.queueTitles.get(Cherry_Utils.selectedPosition));
+            expandedView.setTextViewText(R.id.tv_title, Cherry_Utils.queueTitles.get(Cherry_Utils.selectedPosition));
         }
 
         // From API 26 a notification needs a channel. Channel "mmm" is created with sound and

@@ -99,7 +99,7 @@ public class Cherry_AlbumFragment extends Fragment {
     }
 
     /**
-     * Shows the songs of the album in Cherry_Utils.selectedPath, which the adapter sets first.
+     * Shows the songs of the album in Cherry_Utils.selectedAlbum, which the adapter sets first.
      */
     public static void showAlbumSongs() {
         gridView.setVisibility(View.GONE);

@@ -88,7 +88,7 @@ public class Cherry_ArtistFragment extends Fragment {
     }
 
     /**
-     * Shows the songs of the artist in Cherry_Utils.currentPath, which the adapter sets first.
+     * Shows the songs of the artist in Cherry_Utils.selectedArtist, which the adapter sets first.
      */
     public static void showArtistSongs() {
         recyclerView.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import cherry.musicplayer.adapter.SongAdapter;
 import java.util.ArrayList;
 
 /**
- * Lists music tracks whose album equals Cherry_Utils.selectedPath.
+ * Lists music tracks whose album equals Cherry_Utils.selectedAlbum.
  */
 public class Cherry_ListAlbumFragment extends Fragment {
   public static RecyclerView recyclerView;
@@ -39,9 +39,9 @@ public class Cherry_ListAlbumFragment extends Fragment {
     Cursor cursor = getActivity().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] { "_id", "_display_name", "album", "_data", "artist", "duration" }, "is_music != 0", null, null);
     while (cursor.moveToNext()) {
       // A track with no album returns null here and does not match; the tapped name is set.
-      if (Cherry_Utils.selectedPath.equals(cursor.getString(2))) {
+      if (Cherry_Utils.selectedAlbum.equals(cursor.getString(2))) {
         Log.e("albumname", cursor.getString(2));
-        Log.e("myalbumname", Cherry_Utils.selectedPath);
+        Log.e("myalbumname", Cherry_Utils.selectedAlbum);
         this.titles.add(cursor.getString(1));
         this.paths.add(cursor.getString(3));
         // titles, paths and ids are added together, so one index refers to the same track in all

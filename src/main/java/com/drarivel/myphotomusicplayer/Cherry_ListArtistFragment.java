@@ -17,7 +17,7 @@ import cherry.musicplayer.adapter.SongAdapter;
 import java.util.ArrayList;
 
 /**
- * Lists music tracks whose artist equals Cherry_Utils.currentPath.
+ * Lists music tracks whose artist equals Cherry_Utils.selectedArtist.
  */
 public class Cherry_ListArtistFragment extends Fragment {
   public static RecyclerView recyclerView;
@@ -41,7 +41,7 @@ public class Cherry_ListArtistFragment extends Fragment {
     Cursor cursor = getActivity().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] { "_id", "_display_name", "artist", "_data" }, "is_music != 0", null, null);
     while (cursor.moveToNext()) {
       // A track with no artist returns null here and does not match; the tapped name is set.
-      if (Cherry_Utils.currentPath.equals(cursor.getString(2))) {
+      if (Cherry_Utils.selectedArtist.equals(cursor.getString(2))) {
         this.names.add(cursor.getString(1));
         this.paths.add(cursor.getString(3));
         // The three lists are filled in step, keeping parallel indexes for SongAdapter.

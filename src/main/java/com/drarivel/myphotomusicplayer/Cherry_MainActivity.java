@@ -134,9 +134,9 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
     this.prefs = getSharedPreferences("mypref", 0);
     this.editor = this.prefs.edit();
     // Clears the shared play queue lists before any screen is built.
-    Cherry_Utils.pathsC.clear();
-    Cherry_Utils.pathsB.clear();
-    Cherry_Utils.pathsA.clear();
+    Cherry_Utils.queueTitles.clear();
+    Cherry_Utils.queuePaths.clear();
+    Cherry_Utils.queueMusicIds.clear();
     Cherry_Utils.selectedPosition = 0;
     this.drawer = (new DrawerBuilder(this)).setToolbar(toolbar).setDrawerIndicatorEnabled(false).setDisplayOnSlide(false).setSavedInstanceState(savedInstanceState).setLayout(R.layout.cherry_menu_left_drawer).build();
     // Without read permission the views are not built yet; setupViews runs from
@@ -453,16 +453,16 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
     // Saves the queue so it can be restored later: paths under "curArr"+index with a count in
     // "curArrsize", titles and music ids under their own prefixes, and the position in "curPos".
     int i = Cherry_Utils.selectedPosition;
-    ArrayList<String> currentPaths = Cherry_Utils.pathsB;
+    ArrayList<String> currentPaths = Cherry_Utils.queuePaths;
     int index;
     for (index = 0; index < currentPaths.size(); index++)
       this.editor.putString("curArr" + index, currentPaths.get(index)); 
     this.editor.putInt("curArrsize", currentPaths.size());
     // Only the path count is stored, so titles and music ids are read back using that same count.
-    ArrayList<String> currentTitles = Cherry_Utils.pathsC;
+    ArrayList<String> currentTitles = Cherry_Utils.queueTitles;
     for (index = 0; index < currentTitles.size(); index++)
       this.editor.putString("curArrTitle" + index, currentTitles.get(index)); 
-    ArrayList<String> currentMusicIds = Cherry_Utils.pathsA;
+    ArrayList<String> currentMusicIds = Cherry_Utils.queueMusicIds;
     for (index = 0; index < currentMusicIds.size(); index++)
       this.editor.putString("curArrMusic" + index, currentMusicIds.get(index)); 
     this.editor.putInt("curPos", i);
@@ -513,16 +513,16 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
       // progress.
       Cherry_MainActivity.currentPage = position;
       if (position == 1) {
-        Cherry_Utils.playIndex = 0;
+        Cherry_Utils.pageLevel = 0;
         Cherry_ArtistFragment.refresh();
       } 
       if (position == 2) {
-        Cherry_Utils.playIndex = 0;
+        Cherry_Utils.pageLevel = 0;
         new ImageView(Cherry_MainActivity.instance);
         Cherry_AlbumFragment.refresh();
       } 
       if (position == 3) {
-        Cherry_Utils.playIndex = 0;
+        Cherry_Utils.pageLevel = 0;
         Cherry_MainPListFragment.showPlaylistList();
       } 
       // With no saved themes the default header icon for the page is used; otherwise themePaths

@@ -43,9 +43,9 @@ public class Cherry_PListAddSongFragment extends Fragment {
         songIds = new ArrayList<>();
         databaseHandler = new Cherry_DatabaseHandler(getActivity());
         existingSongTitles = new ArrayList<>();
-        // Rows of the playlist named by Cherry_Utils.pendingIndex. Column 1 is compared with the
+        // Rows of the playlist named by Cherry_Utils.openPlaylistId. Column 1 is compared with the
         // MediaStore DISPLAY_NAME.
-        Cursor cursor = databaseHandler.getPlaylistSongs(Cherry_Utils.pendingIndex);
+        Cursor cursor = databaseHandler.getPlaylistSongs(Cherry_Utils.openPlaylistId);
         while (cursor.moveToNext()) {
             existingSongTitles.add(cursor.getString(1));
         }
@@ -128,7 +128,7 @@ public class Cherry_PListAddSongFragment extends Fragment {
                 {
                     if (existingSongTitles.get(j).equals(songTitles.get(i)))
                     {
-                        databaseHandler.deleteSongByPath(songPaths.get(i), Cherry_Utils.pendingIndex);
+                        databaseHandler.deleteSongByPath(songPaths.get(i), Cherry_Utils.openPlaylistId);
                         break;
                     }
                 }
@@ -145,7 +145,7 @@ public class Cherry_PListAddSongFragment extends Fragment {
                     }
                 }
                 if (!alreadyAvailable)
-                    databaseHandler.addSong(songTitles.get(i), songPaths.get(i), Cherry_Utils.pendingIndex, 
+                    databaseHandler.addSong(songTitles.get(i), songPaths.get(i), Cherry_Utils.openPlaylistId, 
                             songIds.get(i));
             }
         }
@@ -158,7 +158,7 @@ public class Cherry_PListAddSongFragment extends Fragment {
             saveSelections();
             // The selections must be saved before the sub-playlist page is shown, so the page
             // reads the updated rows.
-            Cherry_Utils.playIndex = 1;
+            Cherry_Utils.pageLevel = 1;
             Cherry_MainPListFragment.showSubPlaylist();
         }
     }

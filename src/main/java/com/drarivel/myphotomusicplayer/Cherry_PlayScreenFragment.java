@@ -139,26 +139,26 @@ public class Cherry_PlayScreenFragment extends Fragment {
         // Restoring depends only on the path list being non-empty. Titles or ids that are missing
         // come back as empty strings, not as gaps.
         if (arrayList.size() > 0) {
-            Cherry_Utils.pathsC = showMsgTemp;
-            Cherry_Utils.pathsB = arrayList;
-            Cherry_Utils.pathsA = showActivity;
-            setPlaylist(Cherry_Utils.pathsC, Cherry_Utils.pathsB, Cherry_Utils.pathsA, intro);
+            Cherry_Utils.queueTitles = showMsgTemp;
+            Cherry_Utils.queuePaths = arrayList;
+            Cherry_Utils.queueMusicIds = showActivity;
+            setPlaylist(Cherry_Utils.queueTitles, Cherry_Utils.queuePaths, Cherry_Utils.queueMusicIds, intro);
         } else {
             // This is the fallback used when no queue is saved: every MediaStore row with is_music
             // != 0, in new lists. Columns are read by position (0 = _id, 2 = _data, 3 =
             // DISPLAY_NAME), so changing the projection order changes what ends up in each list.
-            Cherry_Utils.pathsC = new ArrayList<>();
-            Cherry_Utils.pathsB = new ArrayList<>();
-            Cherry_Utils.pathsA = new ArrayList<>();
+            Cherry_Utils.queueTitles = new ArrayList<>();
+            Cherry_Utils.queuePaths = new ArrayList<>();
+            Cherry_Utils.queueMusicIds = new ArrayList<>();
             Cursor myCursor = getActivity().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "title", "_data", MediaStore.Audio.Media.DISPLAY_NAME}, "is_music != 0", (String[]) null, (String) null);
             while (myCursor.moveToNext()) {
-                Cherry_Utils.pathsC.add(myCursor.getString(3));
-                Cherry_Utils.pathsB.add(myCursor.getString(2));
-                Cherry_Utils.pathsA.add(myCursor.getString(0));
+                Cherry_Utils.queueTitles.add(myCursor.getString(3));
+                Cherry_Utils.queuePaths.add(myCursor.getString(2));
+                Cherry_Utils.queueMusicIds.add(myCursor.getString(0));
             }
             // Playback starts at index 0 because a freshly built library queue has no saved
             // position.
-            setPlaylist(Cherry_Utils.pathsC, Cherry_Utils.pathsB, Cherry_Utils.pathsA, 0);
+            setPlaylist(Cherry_Utils.queueTitles, Cherry_Utils.queuePaths, Cherry_Utils.queueMusicIds, 0);
         }
 
         this.backButton.setOnClickListener(new Cherry_PlayScreenFragment.backPress());
@@ -182,9 +182,9 @@ public class Cherry_PlayScreenFragment extends Fragment {
     // set playlist
     public static void setPlaylist(ArrayList<String> title,ArrayList<String> path, ArrayList<String> album, int pos) {
         try {
-            Cherry_Utils.pathsC = title;
-            Cherry_Utils.pathsB = path;
-            Cherry_Utils.pathsA = album;
+            Cherry_Utils.queueTitles = title;
+            Cherry_Utils.queuePaths = path;
+            Cherry_Utils.queueMusicIds = album;
             Cherry_Utils.selectedPosition = pos;
             Log.e("myyy",""+Cherry_Utils.selectedPosition);
             Cherry_PlayScreenFragment.songAdapter = new HorizontalSongAdapter(Cherry_MainActivity.instance, title, path, album,selectedIds);
@@ -199,22 +199,22 @@ public class Cherry_PlayScreenFragment extends Fragment {
     public static void startPlayback() {
         // An empty queue only shows a toast. It returns before the listeners are attached, so the
         // existing player keeps its old listeners.
-        if (Cherry_Utils.pathsB.size() == 0) {
+        if (Cherry_Utils.queuePaths.size() == 0) {
             Toast.makeText(Cherry_MainActivity.instance, "No Media Found ...", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (Cherry_Utils.pathsB.size() > 0) {
+        if (Cherry_Utils.queuePaths.size() > 0) {
             position = Cherry_Utils.selectedPosition;
             releasePlayer();
-            Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(Cherry_Utils.pathsB.get(position)));
+            Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(Cherry_Utils.queuePaths.get(position)));
             // A song whose file is gone or can't be opened gets no player.
             if (Cherry_Utils.mediaPlayer == null) {
                 Toast.makeText(Cherry_MainActivity.instance, "No Media Found ...", Toast.LENGTH_SHORT).show();
                 return;
             }
             //Starts
-            if(Cherry_Utils.currentPosition == 0){
-                Cherry_Utils.currentPosition=0;
+            if(Cherry_Utils.playState == 0){
+                Cherry_Utils.playState=0;
                 isPlaying=false;
                 playButton.setBackgroundResource(R.drawable.play12);
                 musicPlayButton.setBackgroundResource(R.drawable.play);
@@ -267,9 +267,9 @@ public class Cherry_PlayScreenFragment extends Fragment {
     public static void resumePlayback() {
         releasePlayer();
         position = Cherry_Utils.selectedPosition;
-        Log.e("last call",Cherry_Utils.pathsB.get(position));
+        Log.e("last call",Cherry_Utils.queuePaths.get(position));
 
-        Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(Cherry_Utils.pathsB.get(position)));
+        Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(Cherry_Utils.queuePaths.get(position)));
         if (Cherry_Utils.mediaPlayer == null) {
             Toast.makeText(Cherry_MainActivity.instance, "No Media Found ...", Toast.LENGTH_SHORT).show();
             return;
@@ -287,15 +287,15 @@ public class Cherry_PlayScreenFragment extends Fragment {
         int i = Cherry_Utils.selectedPosition;
         // The check is only that the title list is non-empty. selectedPosition must still be in
         // range for all three lists.
-        if (Cherry_Utils.pathsC.size() > 0) {
-            musicTitle.setText(Cherry_Utils.pathsC.get(i));
-            currentTitle.setText(Cherry_Utils.pathsC.get(i));
+        if (Cherry_Utils.queueTitles.size() > 0) {
+            musicTitle.setText(Cherry_Utils.queueTitles.get(i));
+            currentTitle.setText(Cherry_Utils.queueTitles.get(i));
             new Handler().postDelayed(new ProgressRunnable(), 1000);
-            musicIcon.setImageURI(Uri.parse("content://media/external/audio/media/" + Cherry_Utils.pathsA.get(i) + "/albumart"));
-            if (Cherry_Utils.pathsA.get(i) != null) {
-                homeImage.setImageURI(Uri.parse("content://media/external/audio/media/" + Cherry_Utils.pathsA.get(i) + "/albumart"));
+            musicIcon.setImageURI(Uri.parse("content://media/external/audio/media/" + Cherry_Utils.queueMusicIds.get(i) + "/albumart"));
+            if (Cherry_Utils.queueMusicIds.get(i) != null) {
+                homeImage.setImageURI(Uri.parse("content://media/external/audio/media/" + Cherry_Utils.queueMusicIds.get(i) + "/albumart"));
             }
-            userImage.setImageURI(Uri.parse("content://media/external/audio/media/" + Cherry_Utils.pathsA.get(i) + "/albumart"));
+            userImage.setImageURI(Uri.parse("content://media/external/audio/media/" + Cherry_Utils.queueMusicIds.get(i) + "/albumart"));
             prefs = Cherry_MainActivity.instance.getSharedPreferences("mypref",0);
             prefsEditor = prefs.edit();
             if (prefs.getBoolean("boolTheme", false)) {
@@ -317,23 +317,23 @@ public class Cherry_PlayScreenFragment extends Fragment {
     public static void playPrevious() {
 
         String str;
-        if (Cherry_Utils.pathsC.size() == 0) {
+        if (Cherry_Utils.queueTitles.size() == 0) {
             Toast.makeText(Cherry_MainActivity.instance, "No Media Found In Your Device ...", Toast.LENGTH_SHORT).show();
             return;
         }
         songAdapter.notifyDataSetChanged();
         recyclerView.invalidate();
         // A single-song queue does not change track at all.
-        if (Cherry_Utils.pathsB.size() != 1) {
+        if (Cherry_Utils.queuePaths.size() != 1) {
             releasePlayer();
             position = Cherry_Utils.selectedPosition;
             // wrap around to the last song
             if (position == 0) {
-                position = Cherry_Utils.pathsB.size();
+                position = Cherry_Utils.queuePaths.size();
             }
             position--;
             Cherry_Utils.selectedPosition = position;
-            str = Cherry_Utils.pathsB.get(position);
+            str = Cherry_Utils.queuePaths.get(position);
             // A missing or unreadable file makes this recurse to the song before it, until every
             // song in the queue has been tried.
             if (new File(Uri.parse(str).getPath()).exists()
@@ -344,7 +344,7 @@ public class Cherry_PlayScreenFragment extends Fragment {
                 Cherry_Utils.mediaPlayer.start();
                 setPlayingState();
                 Cherry_Utils.mediaPlayer.seekTo(0);
-            } else if (++skippedSongs < Cherry_Utils.pathsB.size()) {
+            } else if (++skippedSongs < Cherry_Utils.queuePaths.size()) {
                 playPrevious();
             } else {
                 skippedSongs = 0;
@@ -355,7 +355,7 @@ public class Cherry_PlayScreenFragment extends Fragment {
             updateTrackInfo();
             startNotificationService();
         } else {
-            new File(Uri.parse(Cherry_Utils.pathsB.get(0)).getPath()).exists();
+            new File(Uri.parse(Cherry_Utils.queuePaths.get(0)).getPath()).exists();
         }
     }
 
@@ -364,23 +364,23 @@ public class Cherry_PlayScreenFragment extends Fragment {
      */
     public static void playNext() {
         String str;
-        if (Cherry_Utils.pathsC.size() == 0) {
+        if (Cherry_Utils.queueTitles.size() == 0) {
             Toast.makeText(Cherry_MainActivity.instance, "No Media Found In Your Device ...", Toast.LENGTH_SHORT).show();
             return;
         }
         songAdapter.notifyDataSetChanged();
         recyclerView.invalidate();
-        if (Cherry_Utils.pathsB.size() != 1) {
+        if (Cherry_Utils.queuePaths.size() != 1) {
             releasePlayer();
             position = Cherry_Utils.selectedPosition;
             // wrap around to the first song
-            if (position == Cherry_Utils.pathsB.size() - 1) {
+            if (position == Cherry_Utils.queuePaths.size() - 1) {
                 position = -1;
             }
             position++;
             Cherry_Utils.selectedPosition = position;
 
-            str = Cherry_Utils.pathsB.get(position);
+            str = Cherry_Utils.queuePaths.get(position);
             if (new File(Uri.parse(str).getPath()).exists()
                     && (Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(str))) != null) {
                 skippedSongs = 0;
@@ -389,7 +389,7 @@ public class Cherry_PlayScreenFragment extends Fragment {
                 Cherry_Utils.mediaPlayer.start();
                 setPlayingState();
                 Cherry_Utils.mediaPlayer.seekTo(0);
-            } else if (++skippedSongs < Cherry_Utils.pathsB.size()) {
+            } else if (++skippedSongs < Cherry_Utils.queuePaths.size()) {
                 playNext();
             } else {
                 skippedSongs = 0;
@@ -400,12 +400,12 @@ public class Cherry_PlayScreenFragment extends Fragment {
             updateTrackInfo();
             startNotificationService();
         } else {
-            new File(Uri.parse(Cherry_Utils.pathsB.get(0)).getPath()).exists();
+            new File(Uri.parse(Cherry_Utils.queuePaths.get(0)).getPath()).exists();
         }
     }
 
     public static void togglePlayPause() {
-        if (Cherry_Utils.pathsC.size() == 0) {
+        if (Cherry_Utils.queueTitles.size() == 0) {
             Toast.makeText(Cherry_MainActivity.instance, "No Media Found In Your Device ...", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -420,7 +420,7 @@ public class Cherry_PlayScreenFragment extends Fragment {
         }
         if (Cherry_Utils.mediaPlayer.isPlaying()) {
             // Pause
-            Cherry_Utils.currentPosition = 0;
+            Cherry_Utils.playState = 0;
             Cherry_Utils.mediaPlayer.pause();
             playButton.setBackgroundResource(R.drawable.play12);
             musicPlayButton.setBackgroundResource(R.drawable.play);
@@ -435,7 +435,7 @@ public class Cherry_PlayScreenFragment extends Fragment {
 
     /** Marks the started player as playing: the notification's state, the flag and both buttons. */
     static void setPlayingState() {
-        Cherry_Utils.currentPosition = 1;
+        Cherry_Utils.playState = 1;
         playButton.setBackgroundResource(R.drawable.pause12);
         musicPlayButton.setBackgroundResource(R.drawable.pause);
         isPlaying=true;

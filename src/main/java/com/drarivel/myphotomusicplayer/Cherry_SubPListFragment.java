@@ -55,15 +55,15 @@ public class Cherry_SubPListFragment extends Fragment {
 	{
 		@Override
 		public void onClick(View view) {
-			// playIndex 2 is set after the add page is requested. Code that runs during
+			// pageLevel 2 is set after the add page is requested. Code that runs during
 			// showAddSongPage sees the previous value.
 			Cherry_MainPListFragment.showAddSongPage();
-			Cherry_Utils.playIndex=2;
+			Cherry_Utils.pageLevel=2;
 		}
 	}
 
 	/**
-	 * Loads the playlist selected by Cherry_Utils.pendingIndex. Cursor columns are read by
+	 * Loads the playlist selected by Cherry_Utils.openPlaylistId. Cursor columns are read by
 	 * position: 0 id, 1 title, 2 path, 3 album.
 	 */
 	public void loadSongs() {
@@ -72,7 +72,7 @@ public class Cherry_SubPListFragment extends Fragment {
 		songAlbums.clear();
 		songPaths.clear();
 
-		Cursor cursor = dbHandler.getPlaylistSongs(Cherry_Utils.pendingIndex);
+		Cursor cursor = dbHandler.getPlaylistSongs(Cherry_Utils.openPlaylistId);
 
 		while (cursor.moveToNext()) {
 			songIds.add(cursor.getString(0));

@@ -15,19 +15,23 @@ import java.util.ArrayList;
  */
 public class Cherry_Utils {
 
-	public static String EMPTY_PATH = "";
+	/** Kind of the song list opened last: "artist", "album" or "PList". */
+	public static String listSource = "";
 	public static MediaPlayer mediaPlayer = null;
 
-	public static String selectedPath;
-	public static String currentPath;
+	public static String selectedAlbum;
+	public static String selectedArtist;
 	public static int selectedPosition;
-	public static int currentPosition;
-	public static ArrayList<String> pathsA = new ArrayList<String>();
-	public static ArrayList<String> pathsB = new ArrayList<String>();
-	public static ArrayList<String> pathsC = new ArrayList<String>();
+	/** 1 while the player plays, 0 when it is paused or stopped. */
+	public static int playState;
+	/** The queue: media ids, file paths and titles, index-aligned. */
+	public static ArrayList<String> queueMusicIds = new ArrayList<String>();
+	public static ArrayList<String> queuePaths = new ArrayList<String>();
+	public static ArrayList<String> queueTitles = new ArrayList<String>();
 
-	public static int playIndex = 0;
-	public static int pendingIndex;
+	/** 0 on a tab page, 1 on a song list or playlist, 2 on a playlist's add page. */
+	public static int pageLevel = 0;
+	public static int openPlaylistId;
 	/**
 	 * Grid positions stored as strings, so remove(String) removes by value and not by index.
 	 */

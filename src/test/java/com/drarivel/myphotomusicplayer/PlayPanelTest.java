@@ -167,7 +167,7 @@ public class PlayPanelTest extends StartedApp {
         assertTrue(old.progressHandler.hasMessages(0));
         Cherry_MainActivity.showPlayScreen();
         AppHost.idle();
-        assertEquals(tracks, Cherry_Utils.pathsB);
+        assertEquals(tracks, Cherry_Utils.queuePaths);
         assertFalse(old.progressHandler.hasMessages(0));
     }
 

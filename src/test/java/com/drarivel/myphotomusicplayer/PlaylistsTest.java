@@ -75,11 +75,11 @@ public class PlaylistsTest extends StartedApp {
         // a second load of the playlist's songs keeps its lists in step
         ((Cherry_SubPListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_fragement4)).loadSongs();
         tapRow(Cherry_SubPListFragment.recyclerView, 1);
-        assertEquals(Arrays.asList("3", "2"), Cherry_Utils.pathsA);
+        assertEquals(Arrays.asList("3", "2"), Cherry_Utils.queueMusicIds);
         ShadowMediaPlayer player = shadowOf(Cherry_Utils.mediaPlayer);
         assertEquals(DataSource.toDataSource(Uri.parse(tracks.get(1)).toString()), player.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
-        assertEquals(Arrays.asList(tracks.get(2), tracks.get(1)), Cherry_Utils.pathsB);
+        assertEquals(Arrays.asList(tracks.get(2), tracks.get(1)), Cherry_Utils.queuePaths);
         assertEquals(1, Cherry_Utils.selectedPosition);
 
         // share from a playlist row: the song as audio, by its media content address

@@ -37,14 +37,14 @@ public class QueueRestoreTest extends StartedApp {
         // The next start, as a new process: no player yet, and a track added since, which a queue
         // built from the library (instead of the saved one) would hold.
         Cherry_Utils.mediaPlayer = null;
-        Cherry_Utils.currentPosition = 0;
+        Cherry_Utils.playState = 0;
         host.addTrack("Delta Song", "Dee", "Fourth Album", 90000);
         ActivityController<Cherry_MainActivity> next = host.start();
         activity = next.get();
 
-        assertEquals(tracks, Cherry_Utils.pathsB);
-        assertEquals(Arrays.asList("Alpha Song", "Beta Song", "Gamma Song"), Cherry_Utils.pathsC);
-        assertEquals(Arrays.asList("1", "2", "3"), Cherry_Utils.pathsA);
+        assertEquals(tracks, Cherry_Utils.queuePaths);
+        assertEquals(Arrays.asList("Alpha Song", "Beta Song", "Gamma Song"), Cherry_Utils.queueTitles);
+        assertEquals(Arrays.asList("1", "2", "3"), Cherry_Utils.queueMusicIds);
         assertEquals(1, Cherry_Utils.selectedPosition);
         assertEquals("Beta Song", Cherry_PlayScreenFragment.musicTitle.getText().toString());
         assertEquals(3725000, Cherry_Utils.mediaPlayer.getDuration());

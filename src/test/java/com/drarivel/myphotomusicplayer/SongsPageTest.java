@@ -61,7 +61,7 @@ public class SongsPageTest extends StartedApp {
                 && ((RoundedDrawable) art.getDrawable()).getSourceBitmap().getPixel(5, 5) == artColor));
 
         tapRow(list, 1);
-        assertEquals(tracks, Cherry_Utils.pathsB);
+        assertEquals(tracks, Cherry_Utils.queuePaths);
         assertEquals(1, Cherry_Utils.selectedPosition);
         assertTrue(Cherry_Utils.mediaPlayer.isPlaying());
         assertEquals(DataSource.toDataSource(tracks.get(1)), shadowOf(Cherry_Utils.mediaPlayer).getDataSource());

@@ -29,7 +29,7 @@ public abstract class StartedApp {
     protected AppHost prepare() throws Exception {
         // The app's static state outlives a test in Robolectric's sandbox; a new process starts
         // with these values.
-        Cherry_Utils.currentPosition = 0;
+        Cherry_Utils.playState = 0;
         Cherry_Utils.mediaPlayer = null;
         AdConfig.bannerId = AdConfig.interstitialId = AdConfig.nativeId = AdConfig.rewardedId = "";
         host = new AppHost();
