@@ -44,7 +44,7 @@ public class AppResources {
         public static final int label_new_hot = R.id.label_new_hot;
     }
 
-    public static class Drawable2 {
+    public static class Drawable {
         public static final int lib_exit_app_default_icon = R.drawable.lib_exit_app_default_icon;
         public static final int lib_exit_first = R.drawable.lib_exit_first;
         public static final int lib_exit_second = R.drawable.lib_exit_second;

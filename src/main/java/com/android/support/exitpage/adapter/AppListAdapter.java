@@ -115,7 +115,7 @@ class AppListAdapter extends BaseAdapter {
         try {
             // Load the icon, showing the default one until it arrives.
             Glide.with(
-                    context).load(apps.get(position).getIconUrl()).placeholder(AppResources.Drawable2.lib_exit_app_default_icon).into(
+                    context).load(apps.get(position).getIconUrl()).placeholder(AppResources.Drawable.lib_exit_app_default_icon).into(
                     holder.iconView);
         } catch (Exception e) {
 

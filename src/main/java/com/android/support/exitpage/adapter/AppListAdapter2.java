@@ -110,15 +110,15 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // clear the drawable and show the position number, so rank 4 is at position 4,
             // counting the header at 0.
             if (position == 1) {
-                ((TextView) appViewHolder.root.findViewById(AppResources.Id.app_rank)).setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable2.lib_exit_first, 0, 0, 0);
+                ((TextView) appViewHolder.root.findViewById(AppResources.Id.app_rank)).setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable.lib_exit_first, 0, 0, 0);
                 ((ImageView) appViewHolder.root.findViewById(AppResources.Id.label_new_hot)).setVisibility(View.GONE);
                 ((TextView) appViewHolder.root.findViewById(AppResources.Id.app_rank)).setText("");
             } else if (position == 2) {
-                ((TextView) appViewHolder.root.findViewById(AppResources.Id.app_rank)).setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable2.lib_exit_second, 0, 0, 0);
+                ((TextView) appViewHolder.root.findViewById(AppResources.Id.app_rank)).setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable.lib_exit_second, 0, 0, 0);
                 ((ImageView) appViewHolder.root.findViewById(AppResources.Id.label_new_hot)).setVisibility(View.GONE);
                 ((TextView) appViewHolder.root.findViewById(AppResources.Id.app_rank)).setText("");
             } else if (position == 3) {
-                ((TextView) appViewHolder.root.findViewById(AppResources.Id.app_rank)).setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable2.lib_exit_third, 0, 0, 0);
+                ((TextView) appViewHolder.root.findViewById(AppResources.Id.app_rank)).setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable.lib_exit_third, 0, 0, 0);
                 ((ImageView) appViewHolder.root.findViewById(AppResources.Id.label_new_hot)).setVisibility(View.GONE);
                 ((TextView) appViewHolder.root.findViewById(AppResources.Id.app_rank)).setText("");
             } else {
@@ -132,7 +132,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Icon loading failures are swallowed, so the row still binds without an icon.
             try {
 
-                Glide.with(context).load(apps.get(position).getIconUrl()).placeholder(AppResources.Drawable2.lib_exit_app_default_icon).into(appViewHolder.iconView);
+                Glide.with(context).load(apps.get(position).getIconUrl()).placeholder(AppResources.Drawable.lib_exit_app_default_icon).into(appViewHolder.iconView);
             } catch (Exception e) {
 
             }

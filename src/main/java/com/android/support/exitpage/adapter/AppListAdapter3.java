@@ -153,16 +153,16 @@ public class AppListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // keep the previous state.
             if (position == 1) {
 
-                ((TextView) appVH.rootView.findViewById(AppResources.Id.app_rank)).setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable2.lib_exit_first, 0, 0, 0);
+                ((TextView) appVH.rootView.findViewById(AppResources.Id.app_rank)).setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable.lib_exit_first, 0, 0, 0);
                 ((ImageView) appVH.rootView.findViewById(AppResources.Id.label_new_hot)).setVisibility(View.VISIBLE);
                 ((TextView) appVH.rootView.findViewById(AppResources.Id.app_rank)).setText("");
             } else if (position == 2) {
-                ((TextView) appVH.rootView.findViewById(AppResources.Id.app_rank)).setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable2.lib_exit_second, 0, 0, 0);
+                ((TextView) appVH.rootView.findViewById(AppResources.Id.app_rank)).setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable.lib_exit_second, 0, 0, 0);
                 ((ImageView) appVH.rootView.findViewById(AppResources.Id.label_new_hot)).setVisibility(View.GONE);
                 ((TextView) appVH.rootView.findViewById(AppResources.Id.app_rank)).setText("");
 
             } else if (position == 3) {
-                ((TextView) appVH.rootView.findViewById(AppResources.Id.app_rank)).setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable2.lib_exit_third, 0, 0, 0);
+                ((TextView) appVH.rootView.findViewById(AppResources.Id.app_rank)).setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable.lib_exit_third, 0, 0, 0);
                 ((ImageView) appVH.rootView.findViewById(AppResources.Id.label_new_hot)).setVisibility(View.GONE);
                 ((TextView) appVH.rootView.findViewById(AppResources.Id.app_rank)).setText("");
 
@@ -176,7 +176,7 @@ public class AppListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Icon loading failures are swallowed so one bad URL leaves the default icon rather
             // than breaking the bind.
             try {
-                Glide.with(context).load(apps.get(position).getIconUrl()).placeholder(AppResources.Drawable2.lib_exit_app_default_icon).into(appVH.iconView);
+                Glide.with(context).load(apps.get(position).getIconUrl()).placeholder(AppResources.Drawable.lib_exit_app_default_icon).into(appVH.iconView);
             }catch (Exception e){
 
             }

@@ -125,26 +125,26 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ((TextView) v.findViewById(AppResources.Id.header_title)).setTypeface(boldTypeface);
         ((TextView) v.findViewById(AppResources.Id.header_title)).setText(titles.get(1) + "");
 
-        app1.setBackgroundResource(AppResources.Drawable2.lib_exit_home_special_item_bg_red);
-        app2.setBackgroundResource(AppResources.Drawable2.lib_exit_home_special_item_bg_blue);
-        app3.setBackgroundResource(AppResources.Drawable2.lib_exit_home_special_item_bg_violet);
+        app1.setBackgroundResource(AppResources.Drawable.lib_exit_home_special_item_bg_red);
+        app2.setBackgroundResource(AppResources.Drawable.lib_exit_home_special_item_bg_blue);
+        app3.setBackgroundResource(AppResources.Drawable.lib_exit_home_special_item_bg_violet);
 
         // Each icon load has its own try, so one failed load leaves the other two icons and the
         // text binding in place.
         try {
-            Glide.with(context).load(apps.get(0).getIconUrl()).placeholder(AppResources.Drawable2.lib_exit_app_default_icon).into((ImageView) app1.findViewById(AppResources.Id.app_icon));
+            Glide.with(context).load(apps.get(0).getIconUrl()).placeholder(AppResources.Drawable.lib_exit_app_default_icon).into((ImageView) app1.findViewById(AppResources.Id.app_icon));
 
         } catch (Exception e) {
 
         }
         try {
-            Glide.with(context).load(apps.get(1).getIconUrl()).placeholder(AppResources.Drawable2.lib_exit_app_default_icon).into((ImageView) app2.findViewById(AppResources.Id.app_icon));
+            Glide.with(context).load(apps.get(1).getIconUrl()).placeholder(AppResources.Drawable.lib_exit_app_default_icon).into((ImageView) app2.findViewById(AppResources.Id.app_icon));
         } catch (Exception e) {
 
         }
 
         try {
-            Glide.with(context).load(apps.get(2).getIconUrl()).placeholder(AppResources.Drawable2.lib_exit_app_default_icon).into((ImageView) app3.findViewById(AppResources.Id.app_icon));
+            Glide.with(context).load(apps.get(2).getIconUrl()).placeholder(AppResources.Drawable.lib_exit_app_default_icon).into((ImageView) app3.findViewById(AppResources.Id.app_icon));
         } catch (Exception e) {
 
         }
