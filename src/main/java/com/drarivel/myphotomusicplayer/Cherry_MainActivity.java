@@ -5,12 +5,14 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -104,8 +106,8 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Keeps the screen on and runs full screen.
-    getWindow().addFlags(128);
-    getWindow().setFlags(1024, 1024);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.cherry_activity_main);
     AdsInitializer.initialize(this, new AdsInitializer.InitListener() {
       @Override
@@ -131,7 +133,7 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
     instance = this;
     Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    this.prefs = getSharedPreferences("mypref", 0);
+    this.prefs = getSharedPreferences("mypref", Context.MODE_PRIVATE);
     this.editor = this.prefs.edit();
     // Clears the shared play queue lists before any screen is built.
     Cherry_Utils.queueTitles.clear();
@@ -141,8 +143,8 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
     this.drawer = (new DrawerBuilder(this)).setToolbar(toolbar).setDrawerIndicatorEnabled(false).setDisplayOnSlide(false).setSavedInstanceState(savedInstanceState).setLayout(R.layout.cherry_menu_left_drawer).build();
     // Without read permission the views are not built yet; setupViews runs from
     // onRequestPermissionsResult once access is granted.
-    if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-      ActivityCompat.requestPermissions(this, new String[] { "android.permission.READ_EXTERNAL_STORAGE" }, 1);
+    if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+      ActivityCompat.requestPermissions(this, new String[] { android.Manifest.permission.READ_EXTERNAL_STORAGE }, 1);
       return;
     } 
     setupViews();
@@ -155,7 +157,7 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
     tabLayout = (Cherry_CoordinatorTabLayout)findViewById(R.id.coordinatortablayout);
     themeContainer = (FrameLayout)findViewById(R.id.theme_fragment);
     RecyclerView recyclerView = (RecyclerView)findViewById(R.id.list);
-    // boolTheme 為真時 theme 是完整的 URI，否則是 assets 中的檔名
+    // With boolTheme, theme is a full URI; otherwise it is a file name in the assets.
     if (prefs.getBoolean("boolTheme", false)) {
       if (!prefs.getString("theme", "").isEmpty()) {
         Glide.with(this)
@@ -173,9 +175,9 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
     themePaths = new ArrayList<>();
     // themePaths is rebuilt from "size" and keys "array_theme0", "array_theme1" and so on; a size
     // of 0 leaves it empty.
-    int i = prefs.getInt("size", 0);
-    if (i != 0)
-      for (int index = 0; index < i; index++)
+    int themeCount = prefs.getInt("size", 0);
+    if (themeCount != 0)
+      for (int index = 0; index < themeCount; index++)
         themePaths.add(prefs.getString("array_theme" + index, ""));
     this.screenIcons = loadScreenIcons();
     this.screenTitles = loadScreenTitles();
@@ -192,7 +194,7 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
     this.tabDefaultIcons = new int[] { R.drawable.song_default, R.drawable.artist_default, R.drawable.album_default, R.drawable.playlist_default };
     this.tabColors = new int[] { R.color.tab_one, R.color.tab_one, R.color.tab_one, R.color.tab_one };
     // The page listener is added after the tab layout is bound to the pager.
-    tabLayout.setActivity(this).setTitle("").setScrollable(Boolean.valueOf(true)).setIcons(this.tabDefaultIcons, this.tabColors).setViewPager(viewPager);
+    tabLayout.setActivity(this).setTitle("").setScrollable(true).setIcons(this.tabDefaultIcons, this.tabColors).setViewPager(viewPager);
     viewPager.addOnPageChangeListener(new ViewPagerListner());
   }
   
@@ -232,15 +234,15 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
   
   private Drawable[] loadScreenIcons() {
     TypedArray typedArray = getResources().obtainTypedArray(R.array.ld_activityScreenIcons);
-    Drawable[] arrayOfDrawable = new Drawable[typedArray.length()];
+    Drawable[] icons = new Drawable[typedArray.length()];
     for (int index = 0; index < typedArray.length(); index++) {
-      int i = typedArray.getResourceId(index, 0);
+      int resourceId = typedArray.getResourceId(index, 0);
       // A resource id of 0 leaves a null slot in the array.
-      if (i != 0)
-        arrayOfDrawable[index] = ContextCompat.getDrawable(this, i); 
+      if (resourceId != 0)
+        icons[index] = ContextCompat.getDrawable(this, resourceId); 
     } 
     typedArray.recycle();
-    return arrayOfDrawable;
+    return icons;
   }
   
   public void setupSlidingPanel() {
@@ -272,10 +274,10 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
       return; 
     // On refusal the request is made again while the system still asks the user; after "don't ask
     // again" it is not, and the views stay unbuilt.
-    if (grantResults.length > 0 && grantResults[0] == 0) {
+    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
       setupViews();
-    } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
-      ActivityCompat.requestPermissions(this, new String[] { "android.permission.READ_EXTERNAL_STORAGE" }, 1);
+    } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+      ActivityCompat.requestPermissions(this, new String[] { android.Manifest.permission.READ_EXTERNAL_STORAGE }, 1);
     } 
   }
   
@@ -339,8 +341,8 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
 
     if (position == 6) {
       Intent intent = new Intent();
-      intent.setAction("android.intent.action.SEND");
-      intent.putExtra("android.intent.extra.TEXT", "Download This My Photo Music Player App At: https://play.google.com/store/apps/details?id=" +
+      intent.setAction(Intent.ACTION_SEND);
+      intent.putExtra(Intent.EXTRA_TEXT, "Download This My Photo Music Player App At: https://play.google.com/store/apps/details?id=" +
               getPackageName());
       intent.setType("text/plain");
       startActivity(intent);
@@ -349,12 +351,12 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
     if (position == 7) {
       // Tries the store app first and falls back to the web page when no app handles the market
       // link.
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
-      intent.addFlags(1208483840);
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+      intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
       try {
         startActivity(intent);
-      } catch (ActivityNotFoundException localActivityNotFoundException) {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+      } catch (ActivityNotFoundException anfe) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
       }
     }
 
@@ -416,7 +418,7 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
     }
   }
 
-  // 退出確認時展示廣告
+  // Shows the interstitial before the exit page.
   public void confirmExit() {
     AdManager.getInstance().showInterstitial(new AdManager.DismissListener() {
       @Override
@@ -452,7 +454,7 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
     super.onStop();
     // Saves the queue so it can be restored later: paths under "curArr"+index with a count in
     // "curArrsize", titles and music ids under their own prefixes, and the position in "curPos".
-    int i = Cherry_Utils.selectedPosition;
+    int position = Cherry_Utils.selectedPosition;
     ArrayList<String> currentPaths = Cherry_Utils.queuePaths;
     int index;
     for (index = 0; index < currentPaths.size(); index++)
@@ -465,7 +467,7 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
     ArrayList<String> currentMusicIds = Cherry_Utils.queueMusicIds;
     for (index = 0; index < currentMusicIds.size(); index++)
       this.editor.putString("curArrMusic" + index, currentMusicIds.get(index)); 
-    this.editor.putInt("curPos", i);
+    this.editor.putInt("curPos", position);
     // commit writes synchronously, so the values are saved before the activity stops.
     this.editor.commit();
   }
@@ -487,7 +489,7 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
     public void onPanelStateChanged(View panel, Cherry_SlidingUpPanelLayout.PanelState previousState, Cherry_SlidingUpPanelLayout.PanelState newState) {
       // Compares state names as text; collapsed shows the mini bar and expanded shows the full top
       // bar.
-      if (newState.name().toString().equalsIgnoreCase("Collapsed")) {
+      if (newState.name().equalsIgnoreCase("Collapsed")) {
         if (Cherry_PlayScreenFragment.collapseLayout != null) {
           Cherry_PlayScreenFragment.collapseLayout.setVisibility(View.VISIBLE);
           Cherry_PlayScreenFragment.expandTopLayout.setVisibility(View.GONE);
@@ -518,7 +520,6 @@ public class Cherry_MainActivity extends AppCompatActivity implements DrawerAdap
       } 
       if (position == 2) {
         Cherry_Utils.pageLevel = 0;
-        new ImageView(Cherry_MainActivity.instance);
         Cherry_AlbumFragment.refresh();
       } 
       if (position == 3) {

@@ -1,6 +1,7 @@
 package com.drarivel.myphotomusicplayer;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -95,9 +96,8 @@ public class Cherry_PlayScreenFragment extends Fragment {
         seekBar.setOnSeekBarChangeListener(new Cherry_PlayScreenFragment.SeekListener());
         recyclerView = rootView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        // Mode 0 is MODE_PRIVATE. Both the theme and the saved queue below are read from this one
-        // file, "mypref".
-        prefs = getActivity().getSharedPreferences("mypref", 0);
+        // Both the theme and the saved queue below are read from this one file, "mypref".
+        prefs = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         if (prefs.getBoolean("boolTheme", false)) {
             if (!prefs.getString("theme", "").isEmpty()) {
@@ -108,41 +108,41 @@ public class Cherry_PlayScreenFragment extends Fragment {
         }
 
         this.songAdapter = null;
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> savedPaths = new ArrayList<>();
         int i = 0;
         // The saved queue is stored as curArrsize plus indexed keys curArrN, curArrTitleN and
         // curArrMusicN. All three lists are read with the same count so that their indexes stay
         // aligned.
-        int whichBuild = prefs.getInt("curArrsize", 0);
-        if (whichBuild != 0) {
-            for (int i2 = 0; i2 < whichBuild; i2++) {
-                arrayList.add(prefs.getString("curArr" + i2, ""));
+        int savedCount = prefs.getInt("curArrsize", 0);
+        if (savedCount != 0) {
+            for (int i2 = 0; i2 < savedCount; i2++) {
+                savedPaths.add(prefs.getString("curArr" + i2, ""));
             }
         }
-        ArrayList<String> showMsgTemp = new ArrayList<>();
-        if (whichBuild != 0) {
-            for (int i3 = 0; i3 < whichBuild; i3++) {
-                showMsgTemp.add(prefs.getString("curArrTitle" + i3, ""));
+        ArrayList<String> savedTitles = new ArrayList<>();
+        if (savedCount != 0) {
+            for (int i3 = 0; i3 < savedCount; i3++) {
+                savedTitles.add(prefs.getString("curArrTitle" + i3, ""));
             }
         }
-        ArrayList<String> showActivity = new ArrayList<>();
-        if (whichBuild != 0) {
-            while (i < whichBuild) {
-                showActivity.add(prefs.getString("curArrMusic" + i, ""));
+        ArrayList<String> savedMusicIds = new ArrayList<>();
+        if (savedCount != 0) {
+            while (i < savedCount) {
+                savedMusicIds.add(prefs.getString("curArrMusic" + i, ""));
                 i++;
             }
         }
         // curPos is the saved index into the restored queue. It is not checked against the list
         // size here.
-        int intro = prefs.getInt("curPos", 0);
-        Log.e("curPos", "" + intro);
+        int savedPosition = prefs.getInt("curPos", 0);
+        Log.e("curPos", "" + savedPosition);
         // Restoring depends only on the path list being non-empty. Titles or ids that are missing
         // come back as empty strings, not as gaps.
-        if (arrayList.size() > 0) {
-            Cherry_Utils.queueTitles = showMsgTemp;
-            Cherry_Utils.queuePaths = arrayList;
-            Cherry_Utils.queueMusicIds = showActivity;
-            setPlaylist(Cherry_Utils.queueTitles, Cherry_Utils.queuePaths, Cherry_Utils.queueMusicIds, intro);
+        if (savedPaths.size() > 0) {
+            Cherry_Utils.queueTitles = savedTitles;
+            Cherry_Utils.queuePaths = savedPaths;
+            Cherry_Utils.queueMusicIds = savedMusicIds;
+            setPlaylist(Cherry_Utils.queueTitles, Cherry_Utils.queuePaths, Cherry_Utils.queueMusicIds, savedPosition);
         } else {
             // This is the fallback used when no queue is saved: every MediaStore row with is_music
             // != 0, in new lists. Columns are read by position (0 = _id, 2 = _data, 3 =
@@ -150,7 +150,7 @@ public class Cherry_PlayScreenFragment extends Fragment {
             Cherry_Utils.queueTitles = new ArrayList<>();
             Cherry_Utils.queuePaths = new ArrayList<>();
             Cherry_Utils.queueMusicIds = new ArrayList<>();
-            Cursor myCursor = getActivity().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "title", "_data", MediaStore.Audio.Media.DISPLAY_NAME}, "is_music != 0", (String[]) null, (String) null);
+            Cursor myCursor = getActivity().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "title", "_data", MediaStore.Audio.Media.DISPLAY_NAME}, "is_music != 0", null, null);
             while (myCursor.moveToNext()) {
                 Cherry_Utils.queueTitles.add(myCursor.getString(3));
                 Cherry_Utils.queuePaths.add(myCursor.getString(2));
@@ -170,24 +170,24 @@ public class Cherry_PlayScreenFragment extends Fragment {
         startProgressUpdates();
         // The saved "time" is written every second by startProgressUpdates. A value of 0, or a song
         // that could not be opened, means there is nothing to restore.
-        int s = prefs.getInt("time", 0);
-        if (s != 0 && Cherry_Utils.mediaPlayer != null) {
-            Cherry_Utils.mediaPlayer.seekTo(s);
-            seekBar.setProgress(s);
+        int savedTime = prefs.getInt("time", 0);
+        if (savedTime != 0 && Cherry_Utils.mediaPlayer != null) {
+            Cherry_Utils.mediaPlayer.seekTo(savedTime);
+            seekBar.setProgress(savedTime);
         }
 
         return view;
     }
 
     // set playlist
-    public static void setPlaylist(ArrayList<String> title,ArrayList<String> path, ArrayList<String> album, int pos) {
+    public static void setPlaylist(ArrayList<String> title,ArrayList<String> path, ArrayList<String> musicIds, int pos) {
         try {
             Cherry_Utils.queueTitles = title;
             Cherry_Utils.queuePaths = path;
-            Cherry_Utils.queueMusicIds = album;
+            Cherry_Utils.queueMusicIds = musicIds;
             Cherry_Utils.selectedPosition = pos;
             Log.e("myyy",""+Cherry_Utils.selectedPosition);
-            Cherry_PlayScreenFragment.songAdapter = new HorizontalSongAdapter(Cherry_MainActivity.instance, title, path, album,selectedIds);
+            Cherry_PlayScreenFragment.songAdapter = new HorizontalSongAdapter(Cherry_MainActivity.instance, title, path, musicIds,selectedIds);
             Cherry_PlayScreenFragment.recyclerView.setAdapter(Cherry_PlayScreenFragment.songAdapter);
             startPlayback();
             updateTrackInfo();
@@ -245,8 +245,8 @@ public class Cherry_PlayScreenFragment extends Fragment {
             public void run() {
                 if (Cherry_Utils.mediaPlayer != null) {
                     seekBar.setMax(Cherry_Utils.mediaPlayer.getDuration());
-                    endTime.setText(formatTime((long) Cherry_Utils.mediaPlayer.getDuration()));
-                    startTime.setText(formatTime((long) Cherry_Utils.mediaPlayer.getCurrentPosition()));
+                    endTime.setText(formatTime(Cherry_Utils.mediaPlayer.getDuration()));
+                    startTime.setText(formatTime(Cherry_Utils.mediaPlayer.getCurrentPosition()));
                     seekBar.setProgress(Cherry_Utils.mediaPlayer.getCurrentPosition());
                     // commit() writes the position to disk synchronously on the UI thread once per
                     // second. onCreateView seeks back to this value.
@@ -296,7 +296,7 @@ public class Cherry_PlayScreenFragment extends Fragment {
                 homeImage.setImageURI(Uri.parse("content://media/external/audio/media/" + Cherry_Utils.queueMusicIds.get(i) + "/albumart"));
             }
             userImage.setImageURI(Uri.parse("content://media/external/audio/media/" + Cherry_Utils.queueMusicIds.get(i) + "/albumart"));
-            prefs = Cherry_MainActivity.instance.getSharedPreferences("mypref",0);
+            prefs = Cherry_MainActivity.instance.getSharedPreferences("mypref", Context.MODE_PRIVATE);
             prefsEditor = prefs.edit();
             if (prefs.getBoolean("boolTheme", false)) {
                 if (!prefs.getString("theme", "").isEmpty()) {
@@ -316,7 +316,7 @@ public class Cherry_PlayScreenFragment extends Fragment {
 
     public static void playPrevious() {
 
-        String str;
+        String path;
         if (Cherry_Utils.queueTitles.size() == 0) {
             Toast.makeText(Cherry_MainActivity.instance, "No Media Found In Your Device ...", Toast.LENGTH_SHORT).show();
             return;
@@ -333,11 +333,11 @@ public class Cherry_PlayScreenFragment extends Fragment {
             }
             position--;
             Cherry_Utils.selectedPosition = position;
-            str = Cherry_Utils.queuePaths.get(position);
+            path = Cherry_Utils.queuePaths.get(position);
             // A missing or unreadable file makes this recurse to the song before it, until every
             // song in the queue has been tried.
-            if (new File(Uri.parse(str).getPath()).exists()
-                    && (Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(str))) != null) {
+            if (new File(Uri.parse(path).getPath()).exists()
+                    && (Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(path))) != null) {
                 skippedSongs = 0;
                 Cherry_Utils.mediaPlayer.setOnErrorListener(new Cherry_PlayScreenFragment.ErrorSkipListener());
                 Cherry_Utils.mediaPlayer.setOnCompletionListener(new CompletionListener());
@@ -363,7 +363,7 @@ public class Cherry_PlayScreenFragment extends Fragment {
      * Mirrors playPrevious, moving forward instead.
      */
     public static void playNext() {
-        String str;
+        String path;
         if (Cherry_Utils.queueTitles.size() == 0) {
             Toast.makeText(Cherry_MainActivity.instance, "No Media Found In Your Device ...", Toast.LENGTH_SHORT).show();
             return;
@@ -380,9 +380,9 @@ public class Cherry_PlayScreenFragment extends Fragment {
             position++;
             Cherry_Utils.selectedPosition = position;
 
-            str = Cherry_Utils.queuePaths.get(position);
-            if (new File(Uri.parse(str).getPath()).exists()
-                    && (Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(str))) != null) {
+            path = Cherry_Utils.queuePaths.get(position);
+            if (new File(Uri.parse(path).getPath()).exists()
+                    && (Cherry_Utils.mediaPlayer = MediaPlayer.create(Cherry_MainActivity.instance, Uri.parse(path))) != null) {
                 skippedSongs = 0;
                 Cherry_Utils.mediaPlayer.setOnErrorListener(new Cherry_PlayScreenFragment.ErrorSkipListener());
                 Cherry_Utils.mediaPlayer.setOnCompletionListener(new CompletionListener());
@@ -529,9 +529,9 @@ public class Cherry_PlayScreenFragment extends Fragment {
      * prevents a feedback loop.
      */
     class SeekListener implements SeekBar.OnSeekBarChangeListener {
-        public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (fromUser && Cherry_Utils.mediaPlayer != null) {
-                Cherry_Utils.mediaPlayer.seekTo(i);
+                Cherry_Utils.mediaPlayer.seekTo(progress);
             }
         }
 
@@ -579,12 +579,9 @@ public class Cherry_PlayScreenFragment extends Fragment {
      * each track change.
      */
     static class ProgressRunnable implements Runnable {
-        ProgressRunnable() {
-        }
-
         public void run() {
             if (Cherry_Utils.mediaPlayer != null) {
-                startTime.setText(formatTime((long) Cherry_Utils.mediaPlayer.getCurrentPosition()));
+                startTime.setText(formatTime(Cherry_Utils.mediaPlayer.getCurrentPosition()));
                 seekBar.setProgress(Cherry_Utils.mediaPlayer.getCurrentPosition());
             }
         }
