@@ -86,8 +86,8 @@ public class AdManager {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                Log.w("msg", "Adm  Admob inter failed---  " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                Log.w("msg", "Adm  Admob inter failed---  " + errorCode);
             }
 
             @Override
@@ -151,8 +151,8 @@ public class AdManager {
                             }
 
                             @Override
-                            public void onAdFailedToLoad(int i) {
-                                super.onAdFailedToLoad(i);
+                            public void onAdFailedToLoad(int errorCode) {
+                                super.onAdFailedToLoad(errorCode);
                                 loadInterstitial();
                                 pendingDismiss.onDismissed();
                             }
@@ -197,8 +197,8 @@ public class AdManager {
         bannerView.loadAd(adRequest);
         bannerView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 Log.w("msg", "Adm banner onAdFailedToLoad");
                 bannerFailed = true;
             }
@@ -234,9 +234,9 @@ public class AdManager {
     }
 
     //show admob view
-    private void addBannerView(boolean z) {
+    private void addBannerView(boolean adLoaded) {
 
-        Log.w("msg", "Adm  addAdView " + z);
+        Log.w("msg", "Adm  addAdView " + adLoaded);
         setBannerPosition(5);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ActivityHolder.getInstance().activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -277,38 +277,37 @@ public class AdManager {
         if (bannerContainer == null) {
             bannerContainer = new RelativeLayout(ActivityHolder.getInstance().activity);
         } else {
-            View view = bannerContainer;
             // The cast assumes any parent of the container is a FrameLayout.
-            FrameLayout frameLayout = (FrameLayout) view.getParent();
+            FrameLayout frameLayout = (FrameLayout) bannerContainer.getParent();
             if (frameLayout != null) {
-                frameLayout.removeView(view);
+                frameLayout.removeView(bannerContainer);
             }
         }
-        int i1 = 0;
+        int gravity = 0;
         switch (position) {
             case 0:
-                i1 = Gravity.TOP | Gravity.LEFT;
+                gravity = Gravity.TOP | Gravity.LEFT;
                 break;
             case 1:
-                i1 = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+                gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 break;
             case 2:
-                i1 = Gravity.TOP | Gravity.RIGHT;
+                gravity = Gravity.TOP | Gravity.RIGHT;
                 break;
             case 3:
-                i1 = Gravity.CENTER;
+                gravity = Gravity.CENTER;
                 break;
             case 4:
-                i1 = Gravity.BOTTOM | Gravity.LEFT;
+                gravity = Gravity.BOTTOM | Gravity.LEFT;
                 break;
             case 5:
-                i1 = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+                gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 break;
             case 6:
-                i1 = Gravity.BOTTOM | Gravity.RIGHT;
+                gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 break;
         }
-        bannerContainer.setGravity(i1);
+        bannerContainer.setGravity(gravity);
     }
 
 

@@ -75,9 +75,9 @@ public class RemoteConfigLoader {
      * disk yet.
      */
     public static void saveString(Context context, String key, String value) {
-        SharedPreferences.Editor sharedPreferences = context.getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE).edit();
-        sharedPreferences.putString(key, value);
-        sharedPreferences.apply();
+        SharedPreferences.Editor editor = context.getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE).edit();
+        editor.putString(key, value);
+        editor.apply();
 
     }
 }

@@ -120,14 +120,10 @@ public class SectionGridRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                         .getString("icon_url"), jo.getString("banner_url"), jo
                         .getString("pkg_name"), jo
                         .getString("app_desc"), jo
-                        .getString("app_tag"), AppConstants.RATINGS[rand.nextInt(AppConstants.RATINGS.length
-                        + (0)) + (0)]
-                        + "", AppConstants.SIZES[rand.nextInt(AppConstants.SIZES.length + (0))
-                        + (0)]
-                        + "", AppConstants.DOWNLOAD_COUNTS[rand.nextInt(AppConstants.DOWNLOAD_COUNTS.length + (0))
-                        + (0)]
-                        + "", AppConstants.REVIEW_COUNTS[rand.nextInt(AppConstants.REVIEW_COUNTS.length + (0))
-                        + (0)] + "");
+                        .getString("app_tag"), AppConstants.RATINGS[rand.nextInt(AppConstants.RATINGS.length)]
+                        + "", AppConstants.SIZES[rand.nextInt(AppConstants.SIZES.length)]
+                        + "", AppConstants.DOWNLOAD_COUNTS[rand.nextInt(AppConstants.DOWNLOAD_COUNTS.length)]
+                        + "", AppConstants.REVIEW_COUNTS[rand.nextInt(AppConstants.REVIEW_COUNTS.length)] + "");
                 apps.add(appInfo);
             } catch (JSONException e) {
                 e.printStackTrace();
