@@ -27,10 +27,10 @@ public class Cherry_DatabaseHandler extends SQLiteOpenHelper {
    * Always returns true, even when the insert fails and insert() returns -1.
    */
   public boolean addPlaylist(String playlistName) {
-    SQLiteDatabase sQLiteDatabase = getWritableDatabase();
+    SQLiteDatabase database = getWritableDatabase();
     ContentValues contentValues = new ContentValues();
     contentValues.put("playlist_name", playlistName);
-    sQLiteDatabase.insert("playlist", null, contentValues);
+    database.insert("playlist", null, contentValues);
     return true;
   }
   
@@ -39,13 +39,13 @@ public class Cherry_DatabaseHandler extends SQLiteOpenHelper {
    * playlists.
    */
   public boolean addSong(String name, String path, int playlistId, String musicId) {
-    SQLiteDatabase sQLiteDatabase = getWritableDatabase();
+    SQLiteDatabase database = getWritableDatabase();
     ContentValues contentValues = new ContentValues();
     contentValues.put("pls_name", name);
     contentValues.put("pls_path", path);
     contentValues.put("pls_music_id", musicId);
-    contentValues.put("cat_id", Integer.valueOf(playlistId));
-    sQLiteDatabase.insert("playlist_songs", null, contentValues);
+    contentValues.put("cat_id", playlistId);
+    database.insert("playlist_songs", null, contentValues);
     return true;
   }
   
@@ -54,27 +54,19 @@ public class Cherry_DatabaseHandler extends SQLiteOpenHelper {
    * same id.
    */
   public boolean deletePlaylist(int playlistId) {
-    SQLiteDatabase sQLiteDatabase = getWritableDatabase();
-    StringBuilder stringBuilder = new StringBuilder();
-    stringBuilder.append("playlist_id='");
-    stringBuilder.append(playlistId);
-    stringBuilder.append("'");
+    SQLiteDatabase database = getWritableDatabase();
     // True only when at least one row matched.
-    return (sQLiteDatabase.delete("playlist", stringBuilder.toString(), null) > 0);
+    return (database.delete("playlist", "playlist_id='" + playlistId + "'", null) > 0);
   }
   
   public boolean deleteSongByPath(String path, int playlistId) {
-    SQLiteDatabase sQLiteDatabase = getWritableDatabase();
-    return (sQLiteDatabase.delete("playlist_songs", "pls_path=? AND cat_id=?", new String[] { String.valueOf(path), String.valueOf(playlistId) }) > 0);
+    SQLiteDatabase database = getWritableDatabase();
+    return (database.delete("playlist_songs", "pls_path=? AND cat_id=?", new String[] { String.valueOf(path), String.valueOf(playlistId) }) > 0);
   }
   
   public boolean deleteSongsByCategory(int categoryId) {
-    SQLiteDatabase sQLiteDatabase = getWritableDatabase();
-    StringBuilder stringBuilder = new StringBuilder();
-    stringBuilder.append("cat_id='");
-    stringBuilder.append(categoryId);
-    stringBuilder.append("'");
-    return (sQLiteDatabase.delete("playlist_songs", stringBuilder.toString(), null) > 0);
+    SQLiteDatabase database = getWritableDatabase();
+    return (database.delete("playlist_songs", "cat_id='" + categoryId + "'", null) > 0);
   }
   
   /**
@@ -82,11 +74,8 @@ public class Cherry_DatabaseHandler extends SQLiteOpenHelper {
    * index depend on it.
    */
   public Cursor getPlaylistSongs(int categoryId) {
-    SQLiteDatabase sQLiteDatabase = getReadableDatabase();
-    StringBuilder stringBuilder = new StringBuilder();
-    stringBuilder.append("select pls_id,pls_name,pls_music_id,pls_path from playlist_songs where cat_id=");
-    stringBuilder.append(categoryId);
-    return sQLiteDatabase.rawQuery(stringBuilder.toString(), null);
+    SQLiteDatabase database = getReadableDatabase();
+    return database.rawQuery("select pls_id,pls_name,pls_music_id,pls_path from playlist_songs where cat_id=" + categoryId, null);
   }
   
   public Cursor getPlaylists() {

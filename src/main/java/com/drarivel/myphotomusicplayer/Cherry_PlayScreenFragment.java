@@ -458,42 +458,26 @@ public class Cherry_PlayScreenFragment extends Fragment {
      */
     public static String formatTime(long timeInMs) {
         String hours, minutes, seconds;
-        StringBuilder sb;
         int hourst = (int) (timeInMs / 3600000);
         long remainder = timeInMs % 3600000;
         long minutest = remainder / 60000;
         long secondst = (remainder % 60000) / 1000;
         if (hourst < 10) {
-            sb = new StringBuilder();
-            sb.append("0");
-            sb.append(hourst);
-            hours = sb.toString();
+            hours = "0" + hourst;
         } else {
             hours = "" + hourst;
         }
         if (minutest < 10) {
-            sb = new StringBuilder();
-            sb.append("0");
-            sb.append(minutest);
-            minutes = sb.toString();
+            minutes = "0" + minutest;
         } else {
             minutes = "" + minutest;
         }
         if (secondst < 10) {
-            sb = new StringBuilder();
-            sb.append("0");
-            sb.append(secondst);
-            seconds = sb.toString();
+            seconds = "0" + secondst;
         } else {
             seconds = "" + secondst;
         }
-        sb = new StringBuilder();
-        sb.append(hours);
-        sb.append(":");
-        sb.append(minutes);
-        sb.append(":");
-        sb.append(seconds);
-        return sb.toString();
+        return hours + ":" + minutes + ":" + seconds;
     }
 
     class playListner implements View.OnClickListener {
