@@ -478,14 +478,14 @@ public class SongAdapter extends RecyclerView.Adapter {
 				Cherry_MainPListFragment.playlistIds.clear();
 
 				
-				Cursor localCursor = database.getPlaylists();
+				Cursor cursor = database.getPlaylists();
 
-				while (localCursor.moveToNext()) {
-					Cherry_MainPListFragment.playlistIds.add(localCursor.getString(0));
-					Cherry_MainPListFragment.playlistNames.add(localCursor.getString(1));
+				while (cursor.moveToNext()) {
+					Cherry_MainPListFragment.playlistIds.add(cursor.getString(0));
+					Cherry_MainPListFragment.playlistNames.add(cursor.getString(1));
 					
 				}
-				localCursor.close();
+				cursor.close();
 				database.close();
 				Cherry_MainPListFragment.recyclerView.getAdapter().notifyDataSetChanged();
 			

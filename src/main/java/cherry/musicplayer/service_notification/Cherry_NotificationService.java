@@ -9,7 +9,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 import android.view.View;
@@ -26,12 +25,8 @@ import com.drarivel.myphotomusicplayer.R;
  * Cherry_PlayScreenFragment.
  */
 public class Cherry_NotificationService extends Service {
-    private final String tag;
+    private final String tag = "NotificationService";
     Notification notification;
-
-    public Cherry_NotificationService() {
-        tag = "NotificationService";
-    }
 
     @Override
     public void onCreate() {
@@ -49,7 +44,6 @@ public class Cherry_NotificationService extends Service {
         // The prev, play and next branches act first and then rebuild the notification, so the
         // title, artwork and play icon match the new track and state.
         if (intent.getAction().equals("com.ms.customnotification.action.startforeground")) {
-            Handler handler = new Handler();
             showNotification();
         } else if (intent.getAction().equals("com.ms.customnotification.action.prev")) {
             Cherry_PlayScreenFragment.playPrevious();
@@ -192,12 +186,12 @@ public class Cherry_NotificationService extends Service {
                     .setChannelId("mmm")
                     .setContentIntent(pendingIntent)
                     .build();
-            NotificationManager n = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             NotificationChannel channel = new NotificationChannel("mmm", "abc", NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription("no sound");
             channel.setSound(null, null);
             channel.enableVibration(false);
-            n.createNotificationChannel(channel);
+            notificationManager.createNotificationChannel(channel);
 
         } else {
             // Only this pre-API-26 path sets the ongoing flag; both paths set the content intent

@@ -107,7 +107,7 @@ public class Cherry_AlbumFragment extends Fragment {
         Cherry_ListAlbumFragment listFragment = new Cherry_ListAlbumFragment();
         FragmentTransaction fragmentTransaction = Cherry_MainActivity.instance.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.frame_album_songs, listFragment);
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 

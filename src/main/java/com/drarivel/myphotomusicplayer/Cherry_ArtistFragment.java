@@ -96,7 +96,7 @@ public class Cherry_ArtistFragment extends Fragment {
         Cherry_ListArtistFragment listFragment = new Cherry_ListArtistFragment();
         FragmentTransaction fragmentTransaction = Cherry_MainActivity.instance.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.frame_artist_songs, listFragment);
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 

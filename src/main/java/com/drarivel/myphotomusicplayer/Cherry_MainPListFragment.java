@@ -90,8 +90,8 @@ public class Cherry_MainPListFragment extends Fragment {
         super.onDestroy();
     }
     @Override
-    public void onCreate(Bundle draweranimation) {
-        super.onCreate(draweranimation);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         title = getArguments().getString("title");
 
     }
@@ -273,7 +273,7 @@ public class Cherry_MainPListFragment extends Fragment {
         // put the new Fragment into the FrameLayout
         fragmentTransaction.replace(R.id.frame_fragement4, playFragment);
         // Null name on the back stack, so Back undoes this transaction.
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
 
     }
@@ -292,7 +292,7 @@ public class Cherry_MainPListFragment extends Fragment {
         fragmentTransaction.remove(playFragment);
         // put the new Fragment into the FrameLayout
         fragmentTransaction.replace(R.id.frame_fragement5, playFragment);
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
 
     }
