@@ -70,7 +70,7 @@ public class AlbumAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View gridView = new View(context);
+        View gridView;
 
         if (convertView == null) {
             inflater.inflate(R.layout.cherry_album_row, null);

@@ -31,7 +31,7 @@ public class HorizontalSongAdapter extends RecyclerView.Adapter<HorizontalSongAd
 
      Typeface typeface;
     public ArrayList<String> songTitles;
-    public ArrayList<String> songArtists;
+    public ArrayList<String> songPaths;
      boolean showHighlight = true;
      private Context context;
 
@@ -40,10 +40,10 @@ public class HorizontalSongAdapter extends RecyclerView.Adapter<HorizontalSongAd
     public ArrayList<String> albumArtIds;
 
     public HorizontalSongAdapter(Context context, ArrayList<String> songTitles
-            , ArrayList<String> songArtists, ArrayList<String>albumArtIds,ArrayList<Integer> songIds) {
+            , ArrayList<String> songPaths, ArrayList<String>albumArtIds,ArrayList<Integer> songIds) {
      this.context =context;
         this.songTitles = songTitles;
-        this.songArtists = songArtists;
+        this.songPaths = songPaths;
         this.albumArtIds = albumArtIds;
         // Set once from the initial size and never read; getItemCount uses the live list size
         // instead.

@@ -28,7 +28,7 @@ public class Cherry_File_Adapter extends BaseAdapter {
   
   public Cherry_File_Adapter(Context context, ArrayList<String> paths) {
     this.context = context;
-    this.inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+    this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     // Three cells per row: on a 1080 px wide screen each cell is 360 px, drawn at 345 px after the
     // 15 px margin.
     this.itemSize = this.context.getResources().getDisplayMetrics().widthPixels / 3;
@@ -52,7 +52,6 @@ public class Cherry_File_Adapter extends BaseAdapter {
   
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
-    new View(this.context);
     if (convertView == null) {
       this.inflater.inflate(R.layout.cherry_roe_gallery, null);
     }
@@ -68,7 +67,7 @@ public class Cherry_File_Adapter extends BaseAdapter {
       // The mark is only ever made visible here, never hidden, so the layout's default visibility
       // governs unselected cells.
       if (Integer.parseInt(Cherry_Utils.selectedIndexes.get(index)) == position)
-        imageView.setVisibility(0); 
+        imageView.setVisibility(View.VISIBLE); 
     } 
     return convertView;
   }

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 public class Cherry_SubPListFragment extends Fragment {
 	public static View rootView;
 	Cherry_DatabaseHandler dbHandler;
-	ArrayList<String> songAlbums;
 	ArrayList<String> songPaths;
+	ArrayList<String> songMusicIds;
 	ArrayList<String> songIds;
 	ArrayList<String> songTitles;
 	RelativeLayout addLayout;
@@ -40,8 +40,8 @@ public class Cherry_SubPListFragment extends Fragment {
 
 		songTitles=new ArrayList<>();
 		songIds=new ArrayList<>();
-		songAlbums=new ArrayList<>();
 		songPaths=new ArrayList<>();
+		songMusicIds=new ArrayList<>();
 
 		dbHandler=new Cherry_DatabaseHandler(getActivity());
 		loadSongs();
@@ -64,21 +64,21 @@ public class Cherry_SubPListFragment extends Fragment {
 
 	/**
 	 * Loads the playlist selected by Cherry_Utils.openPlaylistId. Cursor columns are read by
-	 * position: 0 id, 1 title, 2 path, 3 album.
+	 * position: 0 id, 1 title, 2 music id, 3 path.
 	 */
 	public void loadSongs() {
 		songTitles.clear();
 		songIds.clear();
-		songAlbums.clear();
 		songPaths.clear();
+		songMusicIds.clear();
 
 		Cursor cursor = dbHandler.getPlaylistSongs(Cherry_Utils.openPlaylistId);
 
 		while (cursor.moveToNext()) {
 			songIds.add(cursor.getString(0));
 			songTitles.add(cursor.getString(1));
-			songAlbums.add(cursor.getString(3));
-			songPaths.add(cursor.getString(2));
+			songPaths.add(cursor.getString(3));
+			songMusicIds.add(cursor.getString(2));
 		}
 		cursor.close();
 
@@ -86,6 +86,6 @@ public class Cherry_SubPListFragment extends Fragment {
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-		recyclerView.setAdapter(new PlaylistAdapter2(getActivity(), songTitles, songIds, songAlbums,songPaths));
+		recyclerView.setAdapter(new PlaylistAdapter2(getActivity(), songTitles, songIds, songPaths,songMusicIds));
 	}
 }

@@ -60,7 +60,6 @@ public class Cherry_Theme_Adapter extends BaseAdapter {
 		LayoutInflater layoutInflater = (LayoutInflater)
 				context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		View view = new View(context);
 		// The inflated view is discarded; a fresh row is inflated on every call, so views are
 		// never recycled.
 		if (convertView == null) {

@@ -121,17 +121,17 @@ public class DotsProgressBar extends View {
 		super.onDraw(canvas);
 
 		// Starting x that centres the row; e.g. width 100 with 4 dots gives (100-40-21)/2 = 19.5.
-		float scaleX = (viewWidth - (float)(dotCount * (dotRadius * 2))
-				- (float)((dotCount - 1) * dotSpacing)) / 2;
-		float scaleY = (float)(dotHeight / 2);
+		float dotX = (viewWidth - dotCount * (dotRadius * 2)
+				- (dotCount - 1) * dotSpacing) / 2;
+		float dotY = dotHeight / 2;
 
 		for (int i = 0; i < dotCount; i++) {
 			if (i == activeDot) {
-				canvas.drawCircle(scaleX, scaleY, dotRadius, activePaint);
+				canvas.drawCircle(dotX, dotY, dotRadius, activePaint);
 			} else {
-				canvas.drawCircle(scaleX, scaleY, dotRadius, inactivePaint);
+				canvas.drawCircle(dotX, dotY, dotRadius, inactivePaint);
 			}
-			scaleX += dotRadius * 2 + dotSpacing;
+			dotX += dotRadius * 2 + dotSpacing;
 		}
 	}
 }
