@@ -34,7 +34,6 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.util.ArrayList;
 
-// ── Play Screen Fragment ─────────────────────────────────────────────
 @SuppressLint("WrongConstant")
 public class Cherry_PlayScreenFragment extends Fragment {
 
